@@ -1,0 +1,41 @@
+package com.garribex.JsonParser;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.kycq.library.json.parser.TypeToken;
+import com.garribex.model.entity.Classify;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 商品分类
+ *
+ */
+public class ProductClassParser extends BaseParser {
+	
+	/**
+	 * On success, the "list" array is mapped to Classify items. Otherwise the server's "msg" is
+	 * shown as a short toast and an empty list is returned, so call this on the UI thread.
+	 */
+	public static ArrayList<Classify> resolveBeanList(Activity activity ,String result) {
+		ArrayList<Classify> list = new ArrayList<Classify>();
+		com.alibaba.fastjson. JSONObject jsonObject = JSON.parseObject(result);
+		if( jsonObject.getString("result").equals("success")){
+			JSONArray list1=jsonObject.getJSONArray("list");
+			list=JSON.parseObject(list1.toJSONString(),new TypeToken<List<Classify>>(){}.getType());
+		}else{
+			String msg=jsonObject.getString("msg");
+			Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
+		}
+		return list;
+	}
+	
+	
+	
+	
+}

@@ -1,0 +1,128 @@
+package com.garribex.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.garribex.Adapter.MyFragmentPagerAdapter;
+import com.garribex.R;
+import com.garribex.fragment.FreeOrderFragment;
+import com.garribex.view.TitleBar;
+import com.garribex.view.UnScrollViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Tabbed order list. Every page is a FreeOrderFragment and differs only by its "type" argument.
+ */
+public class NewBuyOrderActivity extends BaseFragmentActivity implements
+        View.OnClickListener {
+    private TitleBar pageHeader;
+    private UnScrollViewPager mViewPager;
+    private TabLayout toolbar_tab;
+    private ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
+    private RadioButton rbAll;
+    private RadioButton rbWait;
+    private RadioButton rbGet;
+    private RadioButton rbCancle;
+    private RadioButton rbSend;
+    private int page;
+    private UnScrollViewPager viewPager;
+    private String type;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_freeorder);
+        type = getIntent().getStringExtra("type");
+        // -1 means no "page" extra was given, and the first tab is used.
+        page = getIntent().getIntExtra("page", -1);
+
+        initView();
+        initActionBar();
+
+        addFragments();
+        mViewPager = (UnScrollViewPager) findViewById(R.id.pager);
+        mViewPager.setUnScroll(false);
+        mViewPager.setAdapter(new MyFragmentPagerAdapter(
+                getSupportFragmentManager(), fragmentList));
+        // A limit of 5 covers all five pages, so each fragment stays alive once it has been
+        // created.
+        mViewPager.setOffscreenPageLimit(5);
+
+        // page is expected to be a tab index from 0 to 4, matching the fragments added in
+        // addFragments.
+        if (page != -1) {
+            mViewPager.setCurrentItem(page);
+            toolbar_tab.getTabAt(page).select();
+        } else {
+            mViewPager.setCurrentItem(0);
+        }
+        mViewPager.setCurrentItem(page);
+
+        // These two listeners keep the tabs and the pager in step in both directions.
+        toolbar_tab.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(
+                mViewPager));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(
+                toolbar_tab));
+    }
+
+    private void initActionBar() {
+
+        pageHeader.setBarBackListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                backPressed();
+            }
+        });
+    }
+
+    /**
+     * Insertion order is tab order. The types run "0", "1", "2", "3", "7", so the last tab, index
+     * 4, carries type "7" and the index and type differ there.
+     */
+    private void addFragments() {
+        FreeOrderFragment fragment = new FreeOrderFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "0");
+        fragment.setArguments(bundle);
+        fragmentList.add(fragment);
+
+        FreeOrderFragment fragment1 = new FreeOrderFragment();
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("type", "1");
+        fragment1.setArguments(bundle1);
+        fragmentList.add(fragment1);
+
+        FreeOrderFragment fragment2 = new FreeOrderFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("type", "2");
+        fragment2.setArguments(bundle2);
+        fragmentList.add(fragment2);
+
+        FreeOrderFragment fragment3 = new FreeOrderFragment();
+        Bundle bundle3 = new Bundle();
+        bundle3.putString("type", "3");
+        fragment3.setArguments(bundle3);
+        fragmentList.add(fragment3);
+
+        FreeOrderFragment fragment4 = new FreeOrderFragment();
+        Bundle bundle4 = new Bundle();
+        bundle4.putString("type", "7");
+        fragment4.setArguments(bundle4);
+        fragmentList.add(fragment4);
+    }
+
+    private void initView() {
+        pageHeader = (TitleBar) findViewById(R.id.pageHeader);
+        toolbar_tab = (TabLayout) findViewById(R.id.toolbar_tab);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garribex.view;
+
+public class DragOnTouchListenerHolder {
+    public DragOnTouchListener dragOnTouchListener;
+}
