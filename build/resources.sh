@@ -22,7 +22,7 @@ rm -rf "$T/classes/META-INF"
 for aar in "$T"/aar-test/*.aar; do
     [ -f "$aar" ] || continue
     unzip -qo -d "$T/aar-unpacked/test" "$aar" classes.jar
-    unzip -qo "$T/aar-unpacked/test/classes.jar" -d "$T/test-classes" -x 'META-INF/*' || true
+    unzip -qo "$T/aar-unpacked/test/classes.jar" -d "$T/test-classes" -x 'META-INF/*' 2>/dev/null || true
 done
 extra=$(IFS=:; echo "${pkgs[*]}:com.talratra.component.pictureselector")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
