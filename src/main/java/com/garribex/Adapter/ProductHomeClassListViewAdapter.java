@@ -86,8 +86,14 @@ public class ProductHomeClassListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        // This getView has no footer branch, so footerView stays null and any non-null convertView
-        // is reused through its tag.
+        // With the footer enabled, the last entry (a null placeholder) is drawn as the footer.
+        if (footerViewEnable && i == list.size() - 1) {
+            if (footerView == null) {
+                footerView = new FooterView(viewGroup.getContext());
+            }
+            setFooterViewStatus(1);
+            return footerView;
+        }
         View vi = view;
         if (vi != null
                 && (vi == null || vi != footerView)) {

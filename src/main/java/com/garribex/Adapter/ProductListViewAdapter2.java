@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.library.utils.StringUtils;
 import com.garribex.R;
 import com.garribex.model.entity.ProductInfo;
+import com.garribex.view.FooterView;
 import com.garribex.widget.CircularImage;
 import com.squareup.picasso.Picasso;
 
@@ -86,7 +87,7 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
                 }
             });
         }
-        // A null entry leaves the holder showing what it was last bound with.
+        // A null entry is the footer row, drawn by a FooterView.
         ProductInfo productInfo = list.get(position);
         if (productInfo != null) {
             if (!StringUtils.isNullOrEmpty(productInfo.getBrandName())) {
@@ -159,12 +160,22 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
      */
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            FooterView footer = new FooterView(context);
+            footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            return new MyViewHolder(footer);
+        }
         // Passing parent with attachToRoot false applies the parent's layout params but leaves
         // attaching the view to RecyclerView.
         MyViewHolder holder = new MyViewHolder(LayoutInflater.from(
                 context).inflate(R.layout.listitem_product, parent,
                 false));
         return holder;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return list.get(position) == null ? 1 : 0;
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.garribex.dialog.UseDialog;
 import com.garribex.fragment.CenterFragment;
 import com.garribex.fragment.FreeFragment;
 import com.garribex.fragment.HomeFragment;
+import com.garribex.fragment.NewBuyFragment;
 import com.garribex.model.entity.NoticeBean;
 import com.garribex.utils.MyProgressCallBack;
 import com.garribex.utils.SharePreUtil;
@@ -100,6 +101,10 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
         mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         select(i);
         oldcheck = i;
+        mReciver = new MainBroadcastReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("Garribex");
+        registerReceiver(mReciver, filter);
     }
 
     /**
@@ -262,6 +267,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
         CenterFragment centerFragment = new CenterFragment();
         fragmentList.add(homeFragment);
         fragmentList.add(freeFragment);
+        fragmentList.add(new NewBuyFragment());
         fragmentList.add(centerFragment);
     }
 
@@ -269,13 +275,17 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
     void initView() {
         rbHome = (LinearLayout) findViewById(R.id.rbHome);
         rbFree = (LinearLayout) findViewById(R.id.rbFree);
+        rbNewBuy = (LinearLayout) findViewById(R.id.rbNewBuy);
         rbMyCenter = (LinearLayout) findViewById(R.id.rbMyCenter);
         rbHome.setOnClickListener(this);
         rbFree.setOnClickListener(this);
+        rbNewBuy.setOnClickListener(this);
         rbMyCenter.setOnClickListener(this);
         img_home = (ImageView) findViewById(R.id.img_home);
         img_free = (ImageView) findViewById(R.id.img_free);
         img_mine = (ImageView) findViewById(R.id.img_mine);
+        img_new = (ImageView) findViewById(R.id.img_new);
+        tv_new = (TextView) findViewById(R.id.tv_new);
         tv_home = (TextView) findViewById(R.id.tv_home);
         tv_free = (TextView) findViewById(R.id.tv_free);
         tv_mine = (TextView) findViewById(R.id.tv_mine);
@@ -292,6 +302,8 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
         img_home.setImageResource(R.drawable.rb_menu_home_down);
         img_free.setImageResource(R.drawable.rb_menu_free_down);
         img_mine.setImageResource(R.drawable.rb_my_down);
+        img_new.setImageResource(R.drawable.rb_menu_new_down);
+        tv_new.setTextColor(Color.parseColor("#60646f"));
         tv_home.setTextColor(Color.parseColor("#60646f"));
         tv_free.setTextColor(Color.parseColor("#60646f"));
         tv_mine.setTextColor(Color.parseColor("#60646f"));
@@ -305,6 +317,10 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
                 tv_free.setTextColor(Color.parseColor("#e93429"));
                 break;
             case 2:
+                img_new.setImageResource(R.drawable.rb_menu_new_up);
+                tv_new.setTextColor(Color.parseColor("#e93429"));
+                break;
+            case 3:
                 img_mine.setImageResource(R.drawable.rb_my_up);
                 tv_mine.setTextColor(Color.parseColor("#e93429"));
                 break;
@@ -451,13 +467,19 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
                 i = 1;
                 select(i);
                 break;
+            case R.id.rbNewBuy:
+                mViewPager.setCurrentItem(2);
+                oldcheck = i;
+                i = 2;
+                select(i);
+                break;
             case R.id.rbMyCenter:
                 if (!SharePreUtil.getInstance(this).getLoginState()) {
                     Intent i = new Intent(this, LoginActivity.class);
                     startActivity(i);
                 } else {
                     oldcheck = i;
-                    i = 2;
+                    i = 3;
                     mViewPager.setCurrentItem(i);
                     select(i);
                 }
@@ -477,10 +499,11 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
                 select(i);
                 break;
             case 1:
+            case 2:
                 mViewPager.setCurrentItem(i);
                 select(i);
                 break;
-            case 2:
+            case 3:
                 if (!SharePreUtil.getInstance(this).getLoginState()) {
                     mViewPager.setCurrentItem(oldcheck);
                     select(oldcheck);
@@ -569,19 +592,12 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onRestart() {
         super.onRestart();
-        // 只注册一次，避免重复注册
-        if (mReciver == null) {
-            mReciver = new MainBroadcastReceiver();
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("Garribex");
-            registerReceiver(mReciver, filter);
-        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // 广播接收器只在 onRestart 中注册
+        // 广播接收器在 onCreate 中注册
         if (mReciver != null) {
             unregisterReceiver(mReciver);
         }

@@ -33,7 +33,7 @@ public class DialogPrompt extends Dialog implements View.OnTouchListener {
     private LayoutInflater inflater;
     private Animation animation;
     private UseSeniorityBean info2;
-    private String dialog_message2;
+    private String dialog_message2 = "";
     private SpannableStringBuilder builder2;
     private SpannableStringBuilder builder;
 
@@ -67,7 +67,7 @@ public class DialogPrompt extends Dialog implements View.OnTouchListener {
 
 
     /**
-     * Must be called before setInfo, which reads both values. A null message throws there.
+     * Call before setInfo, which reads both values; without it the extra message is empty.
      */
     public void setInfo2(UseSeniorityBean info2, String dialog_message2) {
         this.info2 = info2;

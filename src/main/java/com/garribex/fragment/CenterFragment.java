@@ -27,6 +27,7 @@ import com.garribex.activity.BrandActivity;
 import com.garribex.activity.CouponCoolActivity;
 import com.garribex.activity.CouponZheActivity;
 import com.garribex.activity.FreeOrderActivity;
+import com.garribex.activity.MyBalanceActivity;
 import com.garribex.activity.MyMessageActivity;
 import com.garribex.activity.NewBuyOrderActivity;
 import com.garribex.activity.SetActivity;
@@ -165,6 +166,7 @@ public class CenterFragment extends Fragment implements AdapterView.OnItemClickL
         llNewAll.setOnClickListener(this);
         llNewDoing.setOnClickListener(this);
         llNewFinish.setOnClickListener(this);
+        view.findViewById(R.id.tvMyBalance).setOnClickListener(this);
         return view;
     }
 
@@ -263,15 +265,12 @@ public class CenterFragment extends Fragment implements AdapterView.OnItemClickL
 
         int coolCountDown = body.getUser().getCoolCount();
         int coolPeriod = body.getUser().getCoolPeriod();
-        // Integer division: coolPeriod is treated as hours and cut down to whole days, so 72 gives
-        // 3 and 30 gives 1. A period under 24 gives 0.
-        int day = coolPeriod / 24;
-
-        // The bar runs in seconds over the whole period, so 3 days gives a max of 259200.
-        sb.setMax(day * 24 * 60 * 60);
+        // coolPeriod is in hours, and the bar runs in seconds over the whole period, so 72 hours
+        // gives a max of 259200.
+        sb.setMax(coolPeriod * 60 * 60);
         // Progress is the time already spent. With max 259200 and 86400 seconds left, progress
         // starts at 172800.
-        sb.setProgress(day * 24 * 60 * 60- coolCountDown);
+        sb.setProgress(coolPeriod * 60 * 60 - coolCountDown);
 
 
         // coolCountDown is the number of seconds remaining. 0 means no cooldown is running, so the
@@ -283,7 +282,7 @@ public class CenterFragment extends Fragment implements AdapterView.OnItemClickL
                 coolDown.cancel();
             // Converts seconds to milliseconds and ticks once a second, so each tick matches one
             // step of the bar.
-            coolDown = new CoolDown(coolCountDown * 1000, 1000);
+            coolDown = new CoolDown(coolCountDown * 1000L, 1000);
             coolDown.start();
         } else {
             if (coolDown != null)
@@ -302,7 +301,8 @@ public class CenterFragment extends Fragment implements AdapterView.OnItemClickL
 
     public void sendUseCoolCoupon(String userCouponId) {
         // Redraws from the cached user only and sends no request, so the cooldown restarts from
-        // the last loaded cool count.
+        // the last loaded cool count. A page with no views yet is drawn in its own onResume.
+        if (ivHead == null) return;
         showInfo(MyApplication.userBean);
 
     }
@@ -463,20 +463,26 @@ public class CenterFragment extends Fragment implements AdapterView.OnItemClickL
                 startActivity(intentCancle);
                 break;
             case R.id.llNewAll://全部
-                // NewBuyOrderActivity gets only a type string, with no page.
+                // NewBuyOrderActivity picks its tab from page, which matches type.
                 Intent intentNewAll = new Intent(getActivity(), NewBuyOrderActivity.class);
                 intentNewAll.putExtra("type", "0");
+                intentNewAll.putExtra("page", 0);
                 startActivity(intentNewAll);
                 break;
             case R.id.llNewDoing://进行中
                 Intent intentNewDoing = new Intent(getActivity(), NewBuyOrderActivity.class);
                 intentNewDoing.putExtra("type", "1");
+                intentNewDoing.putExtra("page", 1);
                 startActivity(intentNewDoing);
                 break;
             case R.id.llNewFinish://已完成
                 Intent intentFinish = new Intent(getActivity(), NewBuyOrderActivity.class);
                 intentFinish.putExtra("type", "2");
+                intentFinish.putExtra("page", 2);
                 startActivity(intentFinish);
+                break;
+            case R.id.tvMyBalance://余额
+                startActivity(new Intent(getActivity(), MyBalanceActivity.class));
                 break;
             default:
                 break;

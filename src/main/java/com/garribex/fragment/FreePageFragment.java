@@ -73,13 +73,16 @@ public class FreePageFragment extends Fragment {
       gvAdapter.setOnItemClickLitener(new ProductListViewAdapter2.OnItemClickLitener() {
           @Override
           public void onItemClick(View view, int position) {
-              // The position indexes list directly, and list can hold a trailing null entry. The
-              // null check skips navigation for that entry.
+              // The position indexes list directly, and list can hold a trailing null entry: the
+              // footer, whose tap loads the next page.
               ProductInfo bean=list.get(position);
               if(bean!=null){
                   Intent i=new Intent(getActivity(), FreeDetailActivity.class);
                   i.putExtra("goodsId",bean.getGoodsId());
                   startActivity(i);
+              }else{
+                  pageNo++;
+                  sendProductFreeList();
               }
           }
 
@@ -137,6 +140,9 @@ public class FreePageFragment extends Fragment {
               if(productInfoFreeBean.getResult().equals("success")){
                   currentlist=productInfoFreeBean.getPage().getResultList();
                   if(currentlist!=null){
+                      if(list.size()>0&&list.get(list.size()-1)==null){
+                          list.remove(list.size()-1);
+                      }
                       // A full page of 10 items gets a null entry appended after its items, and a
                       // shorter page does not. For example, 10 items grow the list by 11 entries,
                       // while 6 items grow it by 6.

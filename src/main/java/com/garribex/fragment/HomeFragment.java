@@ -610,13 +610,13 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
     private void showAD(List<BannerInfo> list) {
         if (list != null) {
             if (list.size() > 0) {
-                ivAD1.setVisibility(View.GONE);
+                ivAD1.setVisibility(View.VISIBLE);
                 Picasso.with(getActivity()).load(list.get(0).getImgSrc()).placeholder(R.drawable.loading).error(R.drawable.loading).into(ivAD1);
                 String linkSrc1 = list.get(0).getLinkSrc();
                 setOnClick(ivAD1, linkSrc1);
             }
             if (list.size() > 1) {
-                ivAD2.setVisibility(View.GONE);
+                ivAD2.setVisibility(View.VISIBLE);
                 Picasso.with(getActivity()).load(list.get(1).getImgSrc()).placeholder(R.drawable.loading).error(R.drawable.loading).into(ivAD2);
                 String linkSrc2 = list.get(1).getLinkSrc();
                 setOnClick(ivAD2, linkSrc2);
