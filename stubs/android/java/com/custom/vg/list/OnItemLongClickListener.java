@@ -1,0 +1,9 @@
+package com.custom.vg.list;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/** Stand-in for the label list library com.custom.vg.list (no registry serves it). parent is null. */
+public interface OnItemLongClickListener {
+    boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id);
+}
