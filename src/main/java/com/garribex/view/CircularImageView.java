@@ -1,0 +1,16 @@
+package com.garribex.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.garribex.widget.CircularImage;
+
+/**
+ * Round avatar image: a CircularImage under the name the layouts use.
+ */
+public class CircularImageView extends CircularImage {
+
+    public CircularImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
