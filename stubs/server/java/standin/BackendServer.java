@@ -7,19 +7,11 @@
  */
 package standin;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -27,15 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,8 +28,15 @@ public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     static final Path DIR = Paths.get(System.getProperty("standin.dir", "stubs/server"));
     static final long HOUR = 3600000L;
+    /** How long a sold-out new-buy period stays "announcing" before its winner is drawn. */
+    static final int ANNOUNCE_SECONDS = Integer.getInteger("standin.announceSeconds", 60);
 
     interface Handler { JsonObject handle(Req r) throws Exception; }
+
+    /** A refused request: its message becomes the msg of a failure reply. */
+    static class Fail extends RuntimeException { Fail(String msg) { super(msg); } }
+
+    static void refuse(boolean refused, String msg) { if (refused) throw new Fail(msg); }
 
     /** The parameters of one request, from its query string and its form or multipart body alike. */
     static class Req {
@@ -129,7 +120,11 @@ public class BackendServer {
             Handler h = routes.get(path);
             JsonObject reply;
             synchronized (this) {
-                reply = h == null ? fail("no such path: " + path) : h.handle(r);
+                try {
+                    reply = h == null ? fail("no such path: " + path) : h.handle(r);
+                } catch (Fail f) {
+                    reply = fail(f.getMessage());
+                }
             }
             send(ex, "application/json; charset=utf-8", GSON.toJson(reply).replace("~/", url() + "/").getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -208,31 +203,22 @@ public class BackendServer {
 
     static long l(JsonObject o, String k) { return (long) d(o, k); }
 
-    static JsonObject ok() {
-        JsonObject o = new JsonObject();
-        o.addProperty("result", "success");
-        o.addProperty("msg", "");
+    /** Adds the pairs key, value to o: JSON values as they are, numbers as numbers, anything else as text. */
+    static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : new JsonPrimitive(v.toString()));
+        }
         return o;
     }
 
-    static JsonObject ok(String key, JsonElement v) {
-        JsonObject o = ok();
-        o.add(key, v);
-        return o;
-    }
+    /** A success reply with the pairs key, value. */
+    static JsonObject ok(Object... kv) { return put(put(new JsonObject(), "result", "success", "msg", ""), kv); }
 
-    static JsonObject okPage(JsonArray rows) {
-        JsonObject p = new JsonObject();
-        p.add("resultList", rows);
-        return ok("page", p);
-    }
+    static JsonObject okPage(JsonArray rows) { return ok("page", put(new JsonObject(), "resultList", rows)); }
 
-    static JsonObject fail(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("result", "fail");
-        o.addProperty("msg", msg);
-        return o;
-    }
+    static JsonObject fail(String msg) { return put(new JsonObject(), "result", "fail", "msg", msg); }
 
     List<JsonObject> list(String coll) {
         List<JsonObject> l = new ArrayList<>();
@@ -251,6 +237,8 @@ public class BackendServer {
         List<JsonObject> l = where(coll, field, value);
         return l.isEmpty() ? null : l.get(0);
     }
+
+    void insert(String coll, JsonObject row) { db.getAsJsonArray(coll).add(row); }
 
     long seq() {
         long n = db.get("seq").getAsLong() + 1;
@@ -287,6 +275,12 @@ public class BackendServer {
 
     JsonObject user(String id) { return empty(id) ? null : one("users", "userId", id); }
 
+    JsonObject me(Req r) {
+        JsonObject u = user(r.p("userId"));
+        refuse(u == null, "请先登录");
+        return u;
+    }
+
     int cool(JsonObject u) { return (int) Math.max(0, (l(u, "coolUntil") - now()) / 1000); }
 
     JsonObject userBean(JsonObject u) {
@@ -301,9 +295,8 @@ public class BackendServer {
             counts.addProperty(t, n);
         }
         JsonObject o = ok("usCouCount", counts);
-        o.addProperty("brAtCount", String.valueOf(follows(s(u, "userId"), "1").size()));
-        o.addProperty("goAtCount", String.valueOf(follows(s(u, "userId"), "2").size()));
-        o.add("user", a);
+        put(o, "brAtCount", String.valueOf(follows(s(u, "userId"), "1").size()),
+                "goAtCount", String.valueOf(follows(s(u, "userId"), "2").size()), "user", a);
         return o;
     }
 
@@ -329,9 +322,11 @@ public class BackendServer {
         return c;
     }
 
-    List<JsonObject> currents(String typeCode) {
+    /** The current periods of the goods of that type, of one brand when brandId is given. */
+    List<JsonObject> currents(String typeCode, String... brandId) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject g : where("goods", "typeCode", typeCode)) if (current(g) != null) l.add(current(g));
+        for (JsonObject g : where("goods", "typeCode", typeCode))
+            if (current(g) != null && (brandId.length == 0 || String.valueOf(brandId[0]).equals(s(g, "brandId")))) l.add(current(g));
         return l;
     }
 
@@ -361,35 +356,25 @@ public class BackendServer {
             p.addProperty(k, s(g, k) == null ? "" : s(g, k));
         String st = status(sell);
         long total = l(sell, "total"), sold = l(sell, "sellNum");
-        p.addProperty("goodsId", l(g, "goodsId"));
-        p.addProperty("brandId", l(g, "brandId"));
-        p.addProperty("brandName", s(b, "brandName"));
-        p.addProperty("brandImgSrc", s(b, "imgSrc"));
-        p.addProperty("brandTypeCode", s(b, "brandTypeCode"));
-        p.addProperty("goodsSellId", s(sell, "goodsSellId"));
-        p.addProperty("periodsNum", s(sell, "periodsNum"));
-        p.addProperty("total", String.valueOf(total));
-        p.addProperty("sellNum", String.valueOf(sold));
-        p.addProperty("quantity", total - sold);
-        p.addProperty("compPercent", String.valueOf(total == 0 ? 0 : Math.round(sold * 1000.0 / total) / 10.0));
-        p.addProperty("statusCode", st);
-        p.addProperty("goodsStatusCode", "2");
-        p.addProperty("shelvesStatus", "2");
-        p.addProperty("startTime", date(l(sell, "start")));
-        p.addProperty("endTime", sell.has("end") ? date(l(sell, "end")) : "");
+        put(p, "goodsId", l(g, "goodsId"), "brandId", l(g, "brandId"), "brandName", s(b, "brandName"),
+                "brandImgSrc", s(b, "imgSrc"), "brandTypeCode", s(b, "brandTypeCode"),
+                "goodsSellId", s(sell, "goodsSellId"), "periodsNum", s(sell, "periodsNum"),
+                "total", String.valueOf(total), "sellNum", String.valueOf(sold), "quantity", total - sold,
+                "compPercent", String.valueOf(total == 0 ? 0 : Math.round(sold * 1000.0 / total) / 10.0),
+                "statusCode", st, "goodsStatusCode", "2", "shelvesStatus", "2", "startTime", date(l(sell, "start")),
+                "endTime", sell.has("end") ? date(l(sell, "end")) : "");
         long count = "1".equals(st) && sell.has("end") ? l(sell, "end") - now() : "3".equals(st) && free(g) ? l(sell, "start") - now() : 0;
-        p.addProperty("countDown", String.valueOf(Math.max(0, count / 1000)));
-        p.addProperty("endTimeCountDown", String.valueOf(Math.max(0, count / 1000)));
+        put(p, "countDown", String.valueOf(Math.max(0, count / 1000)),
+                "endTimeCountDown", String.valueOf(Math.max(0, count / 1000)));
         JsonObject u = user(userId);
-        p.addProperty("coolCountDown", String.valueOf(u == null || "0".equals(s(g, "coolPeriod")) ? 0 : cool(u)));
-        p.addProperty("isAttention", follows(userId, "2", l(g, "goodsId")) ? "1" : "0");
+        put(p, "coolCountDown", String.valueOf(u == null || !free(g) || "0".equals(s(g, "coolPeriod")) ? 0 : cool(u)),
+                "isAttention", follows(userId, "2", l(g, "goodsId")) ? "1" : "0");
         if (!free(g)) {
             JsonObject w = winner(sell);
-            p.addProperty("nickName", w == null ? "" : s(w, "nickName"));
-            p.addProperty("winningNum", w == null ? "" : s(sell, "winningNum"));
-            p.addProperty("lootCount", w == null ? "0" : String.valueOf(codesOf(sell, s(w, "userId")).size()));
-            p.addProperty("announceTime", sell.has("announce") ? date(l(sell, "announce")) : "");
-            p.addProperty("announceTimeCount", String.valueOf("3".equals(st) ? (l(sell, "announce") - now()) / 1000 : 0));
+            put(p, "nickName", w == null ? "" : s(w, "nickName"), "winningNum", w == null ? "" : s(sell, "winningNum"),
+                    "lootCount", w == null ? "0" : String.valueOf(codesOf(sell, s(w, "userId")).size()),
+                    "announceTime", sell.has("announce") ? date(l(sell, "announce")) : "",
+                    "announceTimeCount", String.valueOf("3".equals(st) ? (l(sell, "announce") - now()) / 1000 : 0));
         }
         return p;
     }
@@ -427,6 +412,108 @@ public class BackendServer {
         return user(s(sell, "winnerId"));
     }
 
+    // ---------------------------------------------------------------- coupons, orders, messages
+
+    static final Map<String, String> COUPON_STATUS = names("1", "未使用", "2", "已使用", "4", "已过期", "5", "已作废");
+    static final Map<String, String> RECEIVE_STATUS = names("0", "待支付", "1", "待发货", "2", "已发货", "3", "已收货", "7", "已取消");
+    static final String COMPENSATION = "不想让您抱憾的小领赠送您一张商家品牌优惠券,记得到【卡券中心】查收";
+
+    static Map<String, String> names(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** A coupon template, or a user's coupon (then with its own id, status and dates), as the app's CouponInfo. */
+    JsonObject couponInfo(JsonObject template, JsonObject mine) {
+        JsonObject c = template.deepCopy(), b = brand(s(template, "brandId"));
+        c.remove("stock"); c.remove("days");
+        put(c, "brandName", s(b, "brandName"), "logoSrc", s(b, "imgSrc"),
+                "typeCodeName", names("1", "折扣券", "2", "包邮券", "3", "冷却券").get(s(template, "typeCode")),
+                "receiveCount", String.valueOf(where("userCoupons", "couponId", s(template, "couponId")).size()));
+        JsonObject from = mine == null ? template : mine;
+        put(c, "statusCode", mine == null ? "1" : s(mine, "statusCode"),
+                "statusCodeName", COUPON_STATUS.get(mine == null ? "1" : s(mine, "statusCode")),
+                "startTime", date(from.has("start") ? l(from, "start") : now()),
+                "endTime", date(from.has("end") ? l(from, "end") : now() + l(template, "days") * 24 * HOUR));
+        if (mine != null) c.add("userCouponId", mine.get("userCouponId"));
+        return c;
+    }
+
+    JsonObject give(JsonObject u, JsonObject template) {
+        JsonObject c = put(new JsonObject(), "userCouponId", seq(), "userId", s(u, "userId"), "couponId", l(template, "couponId"), "statusCode", "1",
+                "start", now(), "end", now() + l(template, "days") * 24 * HOUR);
+        insert("userCoupons", c);
+        template.addProperty("stock", l(template, "stock") - 1);
+        message(s(u, "userId"), "卡券到账", "一张" + s(template, "couponName") + "已放入您的卡券中心。", "1", s(c, "userCouponId"));
+        return c;
+    }
+
+    /** Why the template cannot be given to the user, or null when it can. */
+    String cannotGive(JsonObject u, JsonObject template) {
+        if (template == null) return "本商品暂无可赠送的优惠券";
+        if (l(template, "stock") <= 0) return "该优惠券已领完";
+        for (JsonObject c : where("userCoupons", "userId", s(u, "userId")))
+            if (s(template, "couponId").equals(s(c, "couponId")) && "1".equals(s(c, "statusCode"))) return "您已有一张该优惠券";
+        return null;
+    }
+
+    void message(String userId, String title, String content, String type, String objectId) {
+        JsonObject m = put(new JsonObject(), "messageId", seq(), "userId", userId, "title", title, "content", content, "readStatus", "0",
+                "type", type, "objectId", objectId, "at", now());
+        insert("messages", m);
+    }
+
+    /** The reasons, by code, that the user may not claim the period now; empty when the claim may go on. */
+    Map<String, String> refusals(JsonObject u, JsonObject sell) {
+        Map<String, String> m = new HashMap<>();
+        if (sell == null || !free(goods(s(sell, "goodsId")))) m.put("1", "该商品不存在");
+        else if (!"1".equals(status(sell))) m.put("1", "本期活动未在进行中");
+        else {
+            JsonObject g = goods(s(sell, "goodsId"));
+            if (l(sell, "sellNum") >= l(sell, "total")) m.put("2", "本期商品已被领完");
+            for (JsonObject r : where("receives", "goodsSellId", s(sell, "goodsSellId")))
+                if (s(u, "userId").equals(s(r, "userId")) && "123".contains(s(r, "receiveStatusCode")))
+                    m.put("3", "您已领取过本期商品");
+            if (!"0".equals(s(g, "coolPeriod")) && cool(u) > 0) m.put("8", "您正处于冷却期，请稍后再领");
+            if (m.isEmpty() && l(u, "credit") < l(g, "goodsCredit")) m.put("5", "您当前信用值userCredit，低于本商品要求的领取信用值goodsCredit");
+        }
+        return m;
+    }
+
+    double postage(JsonObject g, String province) {
+        return "1".equals(s(g, "freightType")) ? 0 : "广东省".equals(province) ? 6.0 : 10.0;
+    }
+
+    JsonObject orderInfo(JsonObject r) {
+        JsonObject sell = sell(s(r, "goodsSellId")), p = product(sell, null), o = new JsonObject();
+        JsonObject a = r.has("addressee") ? r : one("addresses", "userId", s(r, "userId"));
+        for (String k : new String[]{"goodsId", "brandId", "goodsName", "goodsSrc", "price", "total", "freightType", "typeCode", "brandName", "startTime", "endTime"}) o.add(k, p.get(k));
+        put(o, "goodsSellId", l(sell, "goodsSellId"), "periodsNum", l(sell, "periodsNum"),
+                "sellNum", l(sell, "sellNum"), "compPercent", Double.parseDouble(s(p, "compPercent")),
+                "receiveId", l(r, "receiveId"), "orderNumber", s(r, "orderNumber"),
+                "receiveStatusCode", s(r, "receiveStatusCode"),
+                "receiveStatusCodeName", RECEIVE_STATUS.get(s(r, "receiveStatusCode")),
+                "statusCode", s(r, "receiveStatusCode"),
+                "statusCodeName", RECEIVE_STATUS.get(s(r, "receiveStatusCode")));
+        String postage = String.format("%.2f", d(r, "postage"));
+        put(o, "postageCost", postage, "totalMoney", postage, "par", "0.00", "payMoney", postage,
+                "payMethodCodeName", d(r, "postage") > 0 ? "在线支付" : "免支付", "receiveDate", date(l(r, "at")),
+                "addressee", a == null ? "" : s(a, "addressee"), "mobilePhone", a == null ? "" : s(a, "mobilePhone"),
+                "addresseeProvinceId", a == null ? "" : s(a, "provinceId"),
+                "addresseeCityId", a == null ? "" : s(a, "cityId"), "address", a == null ? "" : s(a, "address"),
+                "logisticsNO", r.has("logisticsNO") ? s(r, "logisticsNO") : "",
+                "expressName", r.has("expressName") ? s(r, "expressName") : "");
+        return o;
+    }
+
+    JsonObject brandRow(JsonObject b) {
+        JsonObject c = put(new JsonObject(), "brandId", b.get("brandId"), "brandName", b.get("brandName"), "imgSrc", b.get("imgSrc"));
+        return c;
+    }
+
+    String number(String prefix) { return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + seq(); }
+
     // ---------------------------------------------------------------- routes
 
     void on(String path, Handler h) { routes.put(path, h); }
@@ -435,7 +522,7 @@ public class BackendServer {
         // users
         on("/userApp/sendVerificationCode", r -> {
             String m = r.p("account");
-            if (m == null || !m.trim().matches("1\\d{10}")) return fail("请输入正确的手机号码");
+            refuse(m == null || !m.trim().matches("1\\d{10}"), "请输入正确的手机号码");
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(m.trim(), code);
             codeTimes.put(m.trim(), now());
@@ -451,68 +538,52 @@ public class BackendServer {
         });
         on("/userApp/appRegister", r -> {
             String m = r.p("mobilePhone"), pwd = r.p("password"), email = r.p("email");
-            if (m == null || !m.matches("1\\d{10}")) return fail("请输入正确的手机号码");
-            if (!codeOk(m, r.p("code"))) return fail("验证码错误");
-            if (pwd == null || pwd.length() < 6) return fail("密码至少6位");
-            if (byMobile(m) != null || one("users", "userName", m) != null) return fail("该手机号已注册");
-            if (!empty(email) && one("users", "email", email) != null) return fail("该邮箱已注册");
+            refuse(m == null || !m.matches("1\\d{10}"), "请输入正确的手机号码");
+            refuse(!codeOk(m, r.p("code")), "验证码错误");
+            refuse(pwd == null || pwd.length() < 6, "密码至少6位");
+            refuse(byMobile(m) != null || one("users", "userName", m) != null, "该手机号已注册");
+            refuse(!empty(email) && one("users", "email", email) != null, "该邮箱已注册");
             JsonObject u = new JsonObject();
             String id = String.valueOf(seq());
-            u.addProperty("userId", id);
-            u.addProperty("userName", m);
-            u.addProperty("nickName", "领友" + m.substring(7));
-            u.addProperty("mobilePhone", m);
-            u.addProperty("email", empty(email) ? "" : email);
-            u.addProperty("userNumber", "10" + id);
-            u.addProperty("headSrc", "");
-            u.addProperty("userGradeName", "普通会员");
-            u.addProperty("coolPeriod", 24);
-            u.addProperty("balance", 0.0);
-            u.addProperty("isCheckPhoneCode", "1");
-            u.addProperty("password", pwd);
-            u.addProperty("credit", 80);
-            u.addProperty("coolUntil", 0);
-            db.getAsJsonArray("users").add(u);
+            put(u, "userId", id, "userName", m, "nickName", "领友" + m.substring(7), "mobilePhone", m,
+                    "email", empty(email) ? "" : email, "userNumber", "10" + id, "headSrc", "",
+                    "userGradeName", "普通会员", "coolPeriod", 24, "balance", 0.0, "isCheckPhoneCode", "1",
+                    "password", pwd, "credit", 80, "coolUntil", 0);
+            insert("users", u);
             codes.remove(m);
             return userBean(u);
         });
         on("/userApp/findPwdCheckVerificationCode", r -> {
             JsonObject u = byMobile(r.p("mobilePhone"));
-            if (u == null) return fail("该手机号未注册");
-            if (!codeOk(r.p("mobilePhone").trim(), r.p("code"))) return fail("验证码错误");
+            refuse(u == null, "该手机号未注册");
+            refuse(!codeOk(r.p("mobilePhone").trim(), r.p("code")), "验证码错误");
             pwdResets.add(s(u, "userId"));
-            JsonObject o = ok();
-            o.addProperty("userId", s(u, "userId"));
-            return o;
+            return ok("userId", s(u, "userId"));
         });
         on("/userApp/updateAppUser", r -> {
             JsonObject u = user(r.p("userId"));
-            if (u == null || !pwdResets.contains(s(u, "userId"))) return fail("请先验证手机号");
-            if (r.p("password") == null || r.p("password").length() < 6) return fail("密码至少6位");
+            refuse(u == null || !pwdResets.contains(s(u, "userId")), "请先验证手机号");
+            refuse(r.p("password") == null || r.p("password").length() < 6, "密码至少6位");
             u.addProperty("password", r.p("password"));
             pwdResets.remove(s(u, "userId"));
             return ok();
         });
         on("/userApp/updatePassword", r -> {
-            JsonObject u = user(r.p("userId"));
-            if (u == null) return fail("请先登录");
-            if (!String.valueOf(r.p("oldPassword")).equals(s(u, "password"))) return fail("原密码错误");
-            if (r.p("newPassword") == null || r.p("newPassword").length() < 6) return fail("密码至少6位");
+            JsonObject u = me(r);
+            refuse(!String.valueOf(r.p("oldPassword")).equals(s(u, "password")), "原密码错误");
+            refuse(r.p("newPassword") == null || r.p("newPassword").length() < 6, "密码至少6位");
             u.addProperty("password", r.p("newPassword"));
             return ok();
         });
         on("/userApp/bindUserMobilePhone", r -> {
-            JsonObject u = user(r.p("userId")), other = byMobile(r.p("mobilePhone"));
-            if (u == null) return fail("用户不存在");
-            if (!codeOk(String.valueOf(r.p("mobilePhone")).trim(), r.p("code"))) return fail("验证码错误");
-            if (other != null && other != u) return fail("该手机号已被绑定");
-            u.addProperty("mobilePhone", r.p("mobilePhone").trim());
-            u.addProperty("isCheckPhoneCode", "1");
+            JsonObject u = me(r), other = byMobile(r.p("mobilePhone"));
+            refuse(!codeOk(String.valueOf(r.p("mobilePhone")).trim(), r.p("code")), "验证码错误");
+            refuse(other != null && other != u, "该手机号已被绑定");
+            put(u, "mobilePhone", r.p("mobilePhone").trim(), "isCheckPhoneCode", "1");
             return ok();
         });
         on("/userApp/updateAppUserForAdro", r -> {
-            JsonObject u = user(r.p("userId"));
-            if (u == null) return fail("用户不存在");
+            JsonObject u = me(r);
             if (!empty(r.p("nickName"))) u.addProperty("nickName", r.p("nickName").trim());
             if (!empty(r.p("file"))) u.addProperty("headSrc", store(r.p("file")));
             return ok();
@@ -522,12 +593,10 @@ public class BackendServer {
             return u == null ? fail("用户不存在") : userBean(u);
         });
         on("/userApp/getUserMessageCount", r -> {
-            if (user(r.p("userId")) == null) return fail("用户不存在");
+            refuse(user(r.p("userId")) == null, "用户不存在");
             int n = 0;
             for (JsonObject m : where("messages", "userId", r.p("userId"))) if ("0".equals(s(m, "readStatus"))) n++;
-            JsonObject o = ok();
-            o.addProperty("messageCount", String.valueOf(n));
-            return o;
+            return ok("messageCount", String.valueOf(n));
         });
 
         // home and tabs
@@ -544,13 +613,7 @@ public class BackendServer {
         on("/indexApp/findSelectedNewArrival", r -> ok("list", products(currents("2"), r.p("userId"))));
         on("/indexApp/findBrandList", r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject b : page(list("brands"), r, 1)) {
-                JsonObject c = new JsonObject();
-                c.add("brandId", b.get("brandId"));
-                c.add("brandName", b.get("brandName"));
-                c.add("imgSrc", b.get("imgSrc"));
-                if (a.size() < 9) a.add(c);
-            }
+            for (JsonObject b : page(list("brands"), r, 1)) if (a.size() < 9) a.add(brandRow(b));
             return ok("list", a);
         });
         on("/freeApp/loadFreeGoodsPage", r -> {
@@ -562,19 +625,376 @@ public class BackendServer {
         on("/noticeInfoApp/loadNoticeInfoByShowPosition", r -> {
             JsonObject n = db.getAsJsonObject("notice").deepCopy();
             boolean valid = String.valueOf(r.p("showPosition")).equals(s(n, "showPosition")) && l(n, "start") <= now() && now() < l(n, "end");
-            n.addProperty("startTime", date(l(n, "start")));
-            n.addProperty("endTime", date(l(n, "end")));
-            n.addProperty("createTime", date(l(n, "start")));
+            put(n, "startTime", date(l(n, "start")), "endTime", date(l(n, "end")), "createTime", date(l(n, "start")));
             n.remove("start"); n.remove("end");
             return ok("notice", valid ? n : null);
         });
         on("/bailingApp/findNewAppVersionInfo", r -> {
             JsonObject v = db.getAsJsonObject("version");
-            if (empty(r.p("versionCode")) || Integer.parseInt(r.p("versionCode").trim()) >= l(v, "versionCode")) return fail("已是最新版本");
-            JsonObject o = ok();
-            o.add("versionUrl", v.get("versionUrl"));
-            o.add("versionMessage", v.get("versionMessage"));
+            refuse(empty(r.p("versionCode")) || Integer.parseInt(r.p("versionCode").trim()) >= l(v, "versionCode"), "已是最新版本");
+            return ok("versionUrl", v.get("versionUrl"), "versionMessage", v.get("versionMessage"));
+        });
+        // follows, brands, categories, search
+        on("/freeApp/saveAttention", r -> {
+            me(r);
+            refuse(empty(r.p("id")) || ("1".equals(r.p("typeCode")) ? brand(r.p("id")) : goods(r.p("id"))) == null, "关注的对象不存在");
+            for (JsonObject f : follows(r.p("userId"), r.p("typeCode")))
+                if (r.p("id").equals(s(f, "id"))) {
+                    db.getAsJsonArray("follows").remove(f);
+                    return ok();
+                }
+            JsonObject f = put(new JsonObject(), "userId", r.p("userId"), "typeCode", r.p("typeCode"), "id", Long.parseLong(r.p("id")));
+            insert("follows", f);
+            return ok();
+        });
+        on("/freeApp/loadAttentionPage", r -> {
+            me(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : page(follows(r.p("userId"), "1".equals(r.p("typeCode")) ? "1" : "2"), r, 1))
+                rows.add("1".equals(r.p("typeCode")) ? brandRow(brand(s(f, "id"))) : product(current(goods(s(f, "id"))), r.p("userId")));
+            return okPage(arr(rows));
+        });
+        on("/bailingApp/findBrand", r -> {
+            JsonObject b = brand(r.p("brandId"));
+            refuse(b == null, "品牌不存在");
+            JsonObject o = b.deepCopy();
+            int followers = 0, claims = 0;
+            for (JsonObject f : where("follows", "id", s(b, "brandId"))) if ("1".equals(s(f, "typeCode"))) followers++;
+            for (JsonObject x : list("receives")) if (s(b, "brandId").equals(s(goods(s(sell(s(x, "goodsSellId")), "goodsId")), "brandId"))) claims++;
+            put(o, "attentionCount", String.valueOf(followers), "receiveCount", String.valueOf(claims),
+                    "isAttention", follows(r.p("userId"), "1", s(b, "brandId")) ? "1" : "0");
+            return ok("brand", o);
+        });
+        on("/freeApp/loadFreeGoodsPageByBrandId", r -> {
+            return okPage(products(currents("1", r.p("brandId")), r.p("userId")));
+        });
+        on("/newGoodApp/loadNewGoodsByBrandId", r -> {
+            return ok("list", products(currents("2", r.p("brandId")), r.p("userId")));
+        });
+        on("/newGoodBuyApp/loadNewGoodsSellPageByBrandId", r -> {
+            return ok("list", products(currents("2", r.p("brandId")), r.p("userId")), "msg", "即将开抢");
+        });
+        on("/newGoodApp/loadCouponByBrandId", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject c : where("coupons", "brandId", r.p("brandId"))) if (l(c, "stock") > 0) a.add(couponInfo(c, null));
+            return ok("list", a);
+        });
+        on("/classifyTypeApp/findClassifyTypeInfo", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject c : list("classify")) {
+                JsonObject o = c.deepCopy();
+                put(o, "classifyAliasName", "", "enableCode", "1", "createTime", "", "updateTime", "");
+                a.add(o);
+            }
+            return ok("classifyList", a);
+        });
+        on("/classifyTypeApp/findClassifyGoods", r -> {
+            String id = r.p("classifyTypeId");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : currents(empty(r.p("goodType")) ? "1" : r.p("goodType"))) {
+                String c = s(goods(s(x, "goodsId")), "classifyTypeId");
+                if (empty(id) || id.equals(c) || id.equals(s(one("classify", "classifyTypeId", c), "parentId"))) l.add(x);
+            }
+            return okPage(products(page(l, r, 1), r.p("userId")));
+        });
+        on("/freeApp/search", r -> {
+            String v = r.p("value") == null ? "" : r.p("value").trim();
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject g : list("goods"))
+                if (current(g) != null && (s(g, "goodsName").contains(v) || s(brand(s(g, "brandId")), "brandName").contains(v))) l.add(current(g));
+            return ok("list", products(page(l, r, 1), r.p("userId")));
+        });
+
+        // free claims and their orders
+        on("/freeApp/goodsSellDetail", r -> {
+            JsonObject g = goods(r.p("goodsId")), sell = g == null ? null : current(g);
+            refuse(sell == null, "该商品不存在");
+            JsonObject p = product(sell, r.p("userId")), img = new JsonObject();
+            img.addProperty("imgSrc", s(g, "goodsSrc"));
+            JsonArray imgs = new JsonArray(), rules = new JsonArray();
+            imgs.add(img);
+            p.add("goodsSrcList", imgs);
+            rules.add("每位用户每期限领1份，领取后只需支付邮费");
+            if (!"0".equals(s(g, "coolPeriod"))) rules.add("领取成功后进入" + s(g, "coolPeriod") + "小时冷却期，冷却期内不能再领");
+            put(p, "ruleList", rules,
+                    "detailsApp", "<p>" + s(g, "goodsName") + "</p><img src=\"" + s(g, "goodsSrc") + "\"/>");
+            return ok("goods", p);
+        });
+        on("/freeApp/qualificationsApp", r -> {
+            JsonObject u = user(r.p("userId")), sell = sell(r.p("goodsSellId")), o = new JsonObject();
+            Map<String, String> m = u == null ? names("0", "请先登录") : refusals(u, sell);
+            o.addProperty("result", m.isEmpty() ? "success" : "fail");
+            if (!m.isEmpty()) o.add("msg", GSON.toJsonTree(m));
+            put(o, "userCredit", l(u, "credit"),
+                    "goodsCredit", sell == null ? 0 : l(goods(s(sell, "goodsId")), "goodsCredit"));
             return o;
+        });
+        on("/couponApp/saveCoupon", r -> {
+            JsonObject u = me(r);
+            JsonObject t = empty(r.p("couponId")) ? null : one("coupons", "couponId", r.p("couponId"));
+            String why = cannotGive(u, t);
+            refuse(why != null, why);
+            return ok("coupon", couponInfo(t, give(u, t)), "msg", COMPENSATION);
+        });
+        on("/couponApp/obtainCoupon", r -> {
+            JsonObject u = me(r), g = goods(r.p("goodsId")), t = g == null ? null : one("coupons", "couponId", s(g, "couponId"));
+            String why = cannotGive(u, t);
+            refuse(why != null, why);
+            give(u, t);
+            return ok();
+        });
+        on("/addressApp/findUserAddress", r -> {
+            JsonObject u = me(r);
+            JsonObject a = one("addresses", "userId", s(u, "userId"));
+            if (a == null) return ok();
+            a = a.deepCopy();
+            put(a, "userName", u.get("userName"), "nickName", u.get("nickName"));
+            return ok("address", a);
+        });
+        on("/addressApp/saveUserAddress", r -> {
+            me(r);
+            JsonObject a = new JsonObject();
+            for (String k : new String[]{"userId", "addressee", "mobilePhone", "provinceId", "cityId", "address", "zipCode"}) {
+                refuse(empty(r.p(k)) && !"zipCode".equals(k), "请填写完整的收货地址");
+                a.addProperty(k, r.p(k) == null ? "" : r.p(k).trim());
+            }
+            JsonObject old = one("addresses", "userId", r.p("userId"));
+            if (old != null) db.getAsJsonArray("addresses").remove(old);
+            insert("addresses", a);
+            return ok("msg", "保存成功");
+        });
+        on("/freeApp/postage", r -> {
+            JsonObject g = goods(r.p("goodsId"));
+            refuse(g == null, "该商品不存在");
+            refuse(empty(r.p("province")) || empty(r.p("city")), "请先设置您的收货地址");
+            return ok("postage", postage(g, r.p("province")));
+        });
+        on("/orderApp/createGoodsOrder", r -> {
+            JsonObject u = me(r), sell = sell(r.p("goodsSellId"));
+            Map<String, String> m = refusals(u, sell);
+            refuse(!m.isEmpty(), String.join("，", m.values()));
+            JsonObject a = one("addresses", "userId", s(u, "userId"));
+            refuse(a == null || empty(r.p("province")), "请先设置您的收货地址");
+            JsonObject o = a.deepCopy();
+            put(o, "receiveId", seq(), "goodsSellId", l(sell, "goodsSellId"), "orderNumber", number("B"),
+                    "receiveStatusCode", "0", "provinceId", r.p("province"),
+                    "cityId", empty(r.p("city")) ? "" : r.p("city"),
+                    "postage", postage(goods(s(sell, "goodsId")), r.p("province")),
+                    "specification", r.p("specification"), "at", now());
+            insert("receives", o);
+            return ok("orderNumber", o.get("orderNumber"));
+        });
+        on("/freeApp/lingkeOrderApp", r -> {
+            JsonObject u = me(r), sell = sell(r.p("goodsSellId")), o = one("receives", "orderNumber", r.p("orderNumber"));
+            if (o == null || !s(u, "userId").equals(s(o, "userId")) || !String.valueOf(r.p("goodsSellId")).equals(s(o, "goodsSellId")) || !"0".equals(s(o, "receiveStatusCode")))
+                return fail("订单不存在");
+            Map<String, String> m = refusals(u, sell);
+            refuse(!m.isEmpty(), String.join("，", m.values()));
+            JsonObject g = goods(s(sell, "goodsId"));
+            sell.addProperty("sellNum", l(sell, "sellNum") + 1);
+            put(o, "receiveStatusCode", "1", "at", now());
+            if (!"0".equals(s(g, "coolPeriod"))) u.addProperty("coolUntil", now() + l(g, "coolPeriod") * HOUR);
+            message(s(u, "userId"), "领取成功", "您已成功领取" + s(g, "goodsName") + "，我们将尽快为您发货。", "2", s(o, "receiveId"));
+            JsonObject t = one("coupons", "couponId", s(g, "couponId"));
+            return cannotGive(u, t) == null ? ok("userCouponIds", s(give(u, t), "userCouponId")) : ok();
+        });
+        on("/couponApp/getCouponDetail", r -> {
+            JsonArray a = new JsonArray();
+            for (String id : String.valueOf(r.p("userCouponIds")).split(",")) {
+                JsonObject c = one("userCoupons", "userCouponId", id.trim());
+                refuse(c == null, "优惠券不存在");
+                a.add(couponInfo(coupon(c), c));
+            }
+            return ok("userCouponList", a);
+        });
+        on("/userApp/freeOrder", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject o : newestFirst(where("receives", "userId", r.p("userId"))))
+                if (!"0".equals(s(o, "receiveStatusCode")) && (empty(r.p("statusCode")) || r.p("statusCode").equals(s(o, "receiveStatusCode")))) l.add(orderInfo(o));
+            return user(r.p("userId")) == null ? fail("请先登录") : okPage(arr(page(l, r, 0)));
+        });
+        on("/orderApp/orderDetail", r -> {
+            JsonObject o = one("receives", "receiveId", r.p("receiveId"));
+            return o == null ? fail("订单不存在") : ok("orderDetail", orderInfo(o));
+        });
+        on("/expressApp/findExpressTrace", r -> {
+            JsonObject o = empty(r.p("expressNumber")) ? null : one("receives", "logisticsNO", r.p("expressNumber").trim());
+            refuse(o == null, "未查到该快递单号的物流信息");
+            String[] steps = {"快递员已揽件", "快件运输中", "快件正在派送", "已签收，感谢使用" + s(o, "expressName")};
+            JsonArray a = new JsonArray();
+            for (int i = 0; i < steps.length; i++) {
+                long t = l(o, "ship") + i * 10 * HOUR;
+                if (t > now() || i == 3 && !"3".equals(s(o, "receiveStatusCode"))) break;
+                a.add(put(new JsonObject(), "time", date(t), "context", steps[i]));
+            }
+            JsonArray newest = new JsonArray();
+            for (int i = a.size() - 1; i >= 0; i--) newest.add(a.get(i));
+            return ok("list", newest, "expressName", o.get("expressName"), "expressNumber", o.get("logisticsNO"));
+        });
+        on("/couponApp/useCoolCoupon", r -> {
+            JsonObject u = me(r), c = one("userCoupons", "userCouponId", r.p("userCouponId"));
+            refuse(c == null || !s(u, "userId").equals(s(c, "userId")) || !"3".equals(s(coupon(c), "typeCode")), "该冷却券不存在");
+            refuse(!"1".equals(s(c, "statusCode")), "该冷却券已不可用");
+            c.addProperty("statusCode", "2");
+            u.addProperty("coolUntil", Math.max(now(), l(u, "coolUntil") - l(coupon(c), "par") * 60000));
+            return ok("coolCountDown", String.valueOf(cool(u)));
+        });
+        on("/userApp/loadUserCoupon", r -> {
+            me(r);
+            String st = empty(r.p("statusCode")) ? "1" : r.p("statusCode");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : where("userCoupons", "userId", r.p("userId")))
+                if (st.equals(s(c, "statusCode")) && (empty(r.p("type")) || r.p("type").equals(s(coupon(c), "typeCode")))) l.add(couponInfo(coupon(c), c));
+            return okPage(arr(page(l, r, 0)));
+        });
+
+        // new-buy periods
+        on("/newGoodApp/loadNewGoods", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : list("sells"))
+                if (!free(goods(s(x, "goodsId"))) && ("4".equals(r.p("type")) != "1".equals(status(x)))) l.add(x);
+            if ("1".equals(r.p("type"))) l.sort((a, b) -> Double.compare(d(b, "sellNum") / d(b, "total"), d(a, "sellNum") / d(a, "total")));
+            else l.sort((a, b) -> Long.compare(l(b, "start"), l(a, "start")));
+            return ok("list", products(page(l, r, 1), r.p("userId")));
+        });
+        on("/newGoodApp/findNewGoodsDetail", r -> {
+            JsonObject g = goods(r.p("goodsId"));
+            refuse(g == null || free(g), "该商品不存在");
+            JsonObject cur = current(g), sell = empty(r.p("goodsSellId")) ? cur : sell(r.p("goodsSellId"));
+            refuse(sell == null || !s(g, "goodsId").equals(s(sell, "goodsId")), "该期不存在");
+            JsonObject p = product(sell, r.p("userId")), w = winner(sell), d = new JsonObject();
+            for (String k : new String[]{"goodsSellId", "goodsName", "goodsSrc", "periodsNum", "price", "total", "sellNum", "statusCode", "nickName", "lootCount", "winningNum", "announceTime", "announceTimeCount"})
+                d.add(k, p.get(k));
+            put(d, "headSrc", w == null ? "" : empty(s(w, "headSrc")) ? "~/img/head.png" : s(w, "headSrc"),
+                    "userNumber", w == null ? "" : s(w, "userNumber"));
+            JsonArray codes = new JsonArray();
+            if (user(r.p("userId")) != null) for (String c : codesOf(sell, r.p("userId"))) codes.add(c);
+            return ok("goodsSellDetail", d, "lootNumList", codes,
+                    "newPeriodsNum", sell != cur && "1".equals(status(cur)) ? s(cur, "periodsNum") : "",
+                    "userAttentionCount", p.get("isAttention"));
+        });
+        on("/receiveApp/record", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : newestFirst(where("loots", "goodsSellId", r.p("goodsSellId")))) {
+                JsonObject u = user(s(t, "userId")), a = one("addresses", "userId", s(t, "userId")), o = new JsonObject();
+                put(o, "cityId", a == null ? "" : s(a, "cityId"), "headSrc", s(u, "headSrc"),
+                        "nickName", s(u, "nickName"), "provinceId", a == null ? "" : s(a, "provinceId"),
+                        "receiveDate", date(l(t, "at")), "lootCount", String.valueOf(t.getAsJsonArray("codes").size()),
+                        "ip", s(t, "ip"));
+                l.add(o);
+            }
+            return ok("list", arr(page(l, r, 1)));
+        });
+        on("/orderApp/getOrderNum", r -> ok("num", (number("2".equals(r.p("type")) ? "N" : "B"))));
+        on("/newGoodApp/saveNewGoodsOrder", r -> {
+            JsonObject u = me(r), sell = sell(r.p("goodsSellId"));
+            refuse(sell == null || free(goods(s(sell, "goodsId"))) || !"1".equals(status(sell)), "本期已结束");
+            int n = (int) Double.parseDouble(String.valueOf(r.p("tNum")));
+            double coins = empty(r.p("pC")) ? 0 : Double.parseDouble(r.p("pC")), money = empty(r.p("pM")) ? 0 : Double.parseDouble(r.p("pM"));
+            long sold = l(sell, "sellNum");
+            refuse(n < 1 || sold + n > l(sell, "total"), "剩余人次不足");
+            refuse(coins > d(u, "balance"), "余额不足");
+            refuse(coins + money + 1e-6 < n * d(goods(s(sell, "goodsId")), "price"), "支付金额不足");
+            u.addProperty("balance", Math.round((d(u, "balance") - coins) * 100) / 100.0);
+            JsonObject t = new JsonObject();
+            JsonArray codes = new JsonArray();
+            for (long i = sold; i < sold + n; i++) codes.add(String.valueOf(10000001 + i));
+            put(t, "goodsSellId", l(sell, "goodsSellId"), "userId", s(u, "userId"), "codes", codes,
+                    "transactionNum", empty(r.p("transactionNum")) ? number("N") : r.p("transactionNum"),
+                    "ip", "127.0.0.1", "at", now());
+            insert("loots", t);
+            sell.addProperty("sellNum", sold + n);
+            if (sold + n == l(sell, "total")) {
+                sell.addProperty("announce", now() + ANNOUNCE_SECONDS * 1000L);
+                JsonObject next = put(new JsonObject(), "goodsSellId", seq(), "goodsId", sell.get("goodsId"),
+                        "periodsNum", l(sell, "periodsNum") + 1, "total", sell.get("total"), "sellNum", 0,
+                        "start", now());
+                insert("sells", next);
+            }
+            List<String> list = new ArrayList<>();
+            for (JsonElement c : codes) list.add(c.getAsString());
+            return ok("lootNums", String.join(",", list));
+        });
+        on("/userApp/newGoodsOrder", r -> {
+            me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : newestFirst(where("loots", "userId", r.p("userId")))) {
+                JsonObject sell = sell(s(t, "goodsSellId")), p = product(sell, r.p("userId")), w = winner(sell);
+                if (!empty(r.p("statusCode")) && !r.p("statusCode").equals(s(p, "statusCode"))) continue;
+                put(p, "lootCount", String.valueOf(t.getAsJsonArray("codes").size()),
+                        "winLootCount", w == null ? "" : String.valueOf(codesOf(sell, s(w, "userId")).size()),
+                        "winningUserId", w == null ? "" : s(w, "userId"), "orderNumber", s(t, "transactionNum"));
+                l.add(p);
+            }
+            return ok("list", arr(page(l, r, 0)));
+        });
+
+        // wallet, messages, posts
+        on("/rechargeApp/findUserRecharge", r -> {
+            me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : newestFirst(where("recharges", "userId", r.p("userId")))) {
+                l.add(put(new JsonObject(), "transactionNum", c.get("transactionNum"), "createTime", date(l(c, "at")),
+                        "money", c.get("money")));
+            }
+            return ok("list", arr(page(l, r, 0)));
+        });
+        on("/rechargeApp/saveUserRecharge", r -> {
+            JsonObject u = me(r);
+            double money = empty(r.p("money")) ? 0 : Double.parseDouble(r.p("money"));
+            refuse(money <= 0, "请输入充值金额");
+            refuse(empty(r.p("transactionNum")) || one("recharges", "payRef", r.p("transactionNum")) != null, "支付流水号无效");
+            JsonObject c = put(new JsonObject(), "userId", s(u, "userId"), "transactionNum", number("R"), "payRef", r.p("transactionNum"),
+                    "money", String.format("%.2f", money), "payMethodCode", r.p("payMethodCode"), "at", now());
+            insert("recharges", c);
+            u.addProperty("balance", Math.round((d(u, "balance") + money) * 100) / 100.0);
+            return ok("transactionNum", c.get("transactionNum"), "money", c.get("money"), "balance", u.get("balance"));
+        });
+        on("/userApp/findUserMessagePage", r -> {
+            me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject m : newestFirst(where("messages", "userId", r.p("userId")))) {
+                JsonObject o = m.deepCopy();
+                o.remove("at");
+                o.addProperty("createTime", date(l(m, "at")));
+                l.add(o);
+            }
+            return ok("list", arr(page(l, r, 1)));
+        });
+        on("/userApp/readUserMessage", r -> {
+            me(r);
+            for (JsonObject m : where("messages", "userId", r.p("userId")))
+                if ("all".equals(r.p("messageId")) || s(m, "messageId").equals(r.p("messageId"))) m.addProperty("readStatus", "1");
+            return ok();
+        });
+        on("/postsApp/showPosts", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(list("posts"))) {
+                if (!empty(r.p("goodsId")) && !r.p("goodsId").equals(s(x, "goodsId"))) continue;
+                JsonObject u = user(s(x, "userId")), o = new JsonObject();
+                put(o, "headSrc", u.get("headSrc"), "userName", u.get("nickName"),
+                        "goodsName", goods(s(x, "goodsId")).get("goodsName"), "content", x.get("content"),
+                        "createDate", date(l(x, "at")), "imgUrl1", x.get("imgUrl1"));
+                l.add(o);
+            }
+            return okPage(arr(page(l, r, 1)));
+        });
+        on("/postsApp/savePostsForImgBase64", r -> {
+            me(r);
+            refuse(goods(r.p("goodsId")) == null, "该商品不存在");
+            refuse(empty(r.p("content")) && r.all("files").isEmpty(), "请输入晒单内容");
+            List<String> urls = new ArrayList<>();
+            for (String f : r.all("files")) if (!empty(f)) urls.add(store(f));
+            JsonObject x = put(new JsonObject(), "postId", seq(), "userId", r.p("userId"), "goodsId", Long.parseLong(r.p("goodsId")),
+                    "content", r.p("content") == null ? "" : r.p("content"), "imgUrl1", String.join(",", urls),
+                    "at", now());
+            insert("posts", x);
+            return ok();
+        });
+        on("/receiveApp/isReceiveByGoodsIdAndUserId", r -> {
+            for (JsonObject o : where("receives", "userId", r.p("userId")))
+                if ("123".contains(s(o, "receiveStatusCode")) && s(sell(s(o, "goodsSellId")), "goodsId").equals(r.p("goodsId"))) return ok();
+            return fail("您还没有领取该商品，不能晒单");
         });
     }
 }
