@@ -758,6 +758,7 @@ public class BackendServer {
                 refuse(empty(r.p(k)) && !"zipCode".equals(k), "请填写完整的收货地址");
                 a.addProperty(k, r.p(k) == null ? "" : r.p(k).trim());
             }
+            refuse(!s(a, "mobilePhone").matches("1\\d{10}"), "请输入正确的手机号码");
             JsonObject old = one("addresses", "userId", r.p("userId"));
             if (old != null) db.getAsJsonArray("addresses").remove(old);
             insert("addresses", a);
