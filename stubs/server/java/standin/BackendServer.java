@@ -789,11 +789,12 @@ public class BackendServer {
             JsonObject u = me(r), sell = sell(r.p("goodsSellId")), o = one("receives", "orderNumber", r.p("orderNumber"));
             if (o == null || !s(u, "userId").equals(s(o, "userId")) || !String.valueOf(r.p("goodsSellId")).equals(s(o, "goodsSellId")) || !"0".equals(s(o, "receiveStatusCode")))
                 return fail("订单不存在");
+            refuse(d(o, "postage") > 0 && empty(r.p("transactionNum")), "请先支付邮费");
             Map<String, String> m = refusals(u, sell);
             refuse(!m.isEmpty(), String.join("，", m.values()));
             JsonObject g = goods(s(sell, "goodsId"));
             sell.addProperty("sellNum", l(sell, "sellNum") + 1);
-            put(o, "receiveStatusCode", "1", "at", now());
+            put(o, "receiveStatusCode", "1", "at", now(), "payRef", r.p("transactionNum"));
             if (!"0".equals(s(g, "coolPeriod"))) u.addProperty("coolUntil", now() + l(g, "coolPeriod") * HOUR);
             message(s(u, "userId"), "领取成功", "您已成功领取" + s(g, "goodsName") + "，我们将尽快为您发货。", "2", s(o, "receiveId"));
             JsonObject t = one("coupons", "couponId", s(g, "couponId"));
