@@ -396,14 +396,14 @@ public class BackendServer {
 
     /**
      * The winner of a sold-out period once its announce time has come. The lucky number is computed from the
-     * period's records: value A is the sum of the record times as HHmmssSSS, the number is 10000001 + A mod total.
+     * period's records: value A is the sum of the record times as HHmmssSSS, value B is 0, the number is 10000001 + (A + B) mod total.
      */
     JsonObject winner(JsonObject sell) {
         if (!"2".equals(status(sell))) return null;
         if (!sell.has("winningNum")) {
             long a = 0;
             for (JsonObject t : where("loots", "goodsSellId", s(sell, "goodsSellId")))
-                a += Long.parseLong(new SimpleDateFormat("HHmmssSSS").format(new Date(l(t, "at"))));
+                a += hms(t);
             String num = String.valueOf(10000001 + a % Math.max(1, l(sell, "total")));
             sell.addProperty("winningNum", num);
             for (JsonObject t : where("loots", "goodsSellId", s(sell, "goodsSellId")))
@@ -411,6 +411,9 @@ public class BackendServer {
         }
         return user(s(sell, "winnerId"));
     }
+
+    /** A record's time as HHmmssSSS: its part of value A. */
+    static long hms(JsonObject t) { return Long.parseLong(new SimpleDateFormat("HHmmssSSS").format(new Date(l(t, "at")))); }
 
     // ---------------------------------------------------------------- coupons, orders, messages
 
@@ -886,6 +889,20 @@ public class BackendServer {
                 l.add(o);
             }
             return ok("list", arr(page(l, r, 1)));
+        });
+        on("/newGoodApp/calculateDetail", r -> {
+            // value B is 0 (no lottery), so expect names the period; the number shows once announced
+            JsonObject sell = sell(r.p("goodsSellId"));
+            refuse(sell == null || free(goods(s(sell, "goodsId"))), "该期不存在");
+            long a = 0;
+            JsonArray list = new JsonArray();
+            for (JsonObject t : where("loots", "goodsSellId", s(sell, "goodsSellId"))) {
+                a += hms(t);
+                list.add(put(new JsonObject(), "createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(l(t, "at"))),
+                        "recordNumber", String.valueOf(hms(t)), "memberName", s(user(s(t, "userId")), "nickName")));
+            }
+            return ok("valueA", String.valueOf(a), "valueB", "0", "expect", s(sell, "periodsNum"),
+                    "winningNum", winner(sell) == null ? "" : s(sell, "winningNum"), "list", list);
         });
         on("/orderApp/getOrderNum", r -> ok("num", (number("2".equals(r.p("type")) ? "N" : "B"))));
         on("/newGoodApp/saveNewGoodsOrder", r -> {

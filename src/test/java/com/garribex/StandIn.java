@@ -31,6 +31,7 @@ public class StandIn {
         }
         server.reset();
         Constants.WEBSITE2 = server.url();
+        Constants.WEIXINSITE = server.url();
         return server;
     }
 
