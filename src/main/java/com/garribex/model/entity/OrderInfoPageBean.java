@@ -1,0 +1,14 @@
+package com.garribex.model.entity;
+
+import java.util.List;
+
+/**
+ * A page of orders (the "page" object of a reply).
+ */
+public class OrderInfoPageBean {
+	private List<OrderInfo> resultList;
+
+	public List<OrderInfo> getResultList() {
+		return resultList;
+	}
+}

@@ -1,0 +1,14 @@
+package com.garribex.model.entity;
+
+import java.util.List;
+
+/**
+ * A page of goods (the "page" object of a reply).
+ */
+public class ProductInfoPageBean {
+	private List<ProductInfo> resultList;
+
+	public List<ProductInfo> getResultList() {
+		return resultList;
+	}
+}
