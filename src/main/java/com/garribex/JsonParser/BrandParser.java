@@ -63,6 +63,7 @@ public class BrandParser extends  BaseParser {
 						}
 					}
 				}
+				bean.setGuidelist(list);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} 
