@@ -8,10 +8,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garribex.JsonParser.CalculateParser;
 import com.garribex.R;
+import com.garribex.application.Constants;
 import com.garribex.model.entity.CalculateInfo;
 import com.garribex.model.entity.RecordInfo;
 import com.garribex.view.TitleBar;
+
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Shows how a lucky number was worked out from values A and B and a list of records.
@@ -52,7 +59,7 @@ public class CalculateDetailActivity extends BaseActivity implements
 					llList.setVisibility(View.VISIBLE);
 				} else {
 					status = 0;
-					tvListStatus.setText("收起↓");
+					tvListStatus.setText("展开↓");
 					llList.setVisibility(View.GONE);
 				}
 			}
@@ -105,7 +112,7 @@ public class CalculateDetailActivity extends BaseActivity implements
 			recond += ((RecordInfo) bean.getList().get(i)).getCreateDate()
 					+ "<font color='red'>→"
 					+ ((RecordInfo) bean.getList().get(i)).getRecordNumber() + "</font>    "
-					+ ((RecordInfo) bean.getList().get(i)).getMemberName() + "\n";
+					+ ((RecordInfo) bean.getList().get(i)).getMemberName() + "<br>";
 		}
 		tvList.setText(Html.fromHtml(recond));
 
@@ -118,6 +125,28 @@ public class CalculateDetailActivity extends BaseActivity implements
 	private void sendCalculateDetail() {
 		showLoadingDialog();
 		String s="goodsSellId="+goodsSellId;
+		x.http().get(new RequestParams(Constants.WEBSITE2 + "/newGoodApp/calculateDetail?" + s),
+				new CommonCallback<String>() {
+			@Override
+			public void onSuccess(String result) {
+				bean = CalculateParser.resolveBean(result);
+				showViewInfo();
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				toast(ex.toString());
+			}
+
+			@Override
+			public void onCancelled(CancelledException cex) {
+			}
+
+			@Override
+			public void onFinished() {
+				dismissLoadingDialog();
+			}
+		});
 	}
 
 	@Override

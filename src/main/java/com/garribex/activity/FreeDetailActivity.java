@@ -118,6 +118,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
     private ProductListViewGridToListAdapter adapterNewBuy;
     private String brandTypeCode;
     private NextDown mCountDown;
+    private CoolDown mCoolDown;
     private UseSeniorityBean useSeniorityBean;
     private long untilUserCoolDown = 0;
     private DialogPrompt dialogPrompt;
@@ -479,6 +480,8 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
 
                         if (currentlist != null && currentlist.size() > 0) {
 
+                            // Each detail load asks again, so the grid starts empty.
+                            listNewBuy.clear();
                             // Before appending, any trailing null footer row is removed, so at
                             // most one placeholder stays at the end of the list.
                             if (adapterNewBuy.isFooterViewEnable() && listNewBuy.size() > 0) {
@@ -674,6 +677,15 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
         Long coolCountDown =Long.parseLong(bean.getCoolCountDown()) * 1000;  //毫秒
         Long countDown =Long.parseLong(bean.getCountDown());    //秒
         String coolPeriod = bean.getCoolPeriod();
+        // A reload replaces the timers of the previous load.
+        if (mCountDown != null) mCountDown.cancel();
+        if (mCoolDown != null) mCoolDown.cancel();
+        // The claim button starts claimable, also once a cooldown has ended; the states below
+        // change it.
+        btnFree.setClickable(true);
+        btnFree.setText("免费领取");
+        rlBtnFree.setBackgroundColor(getResources().getColor(R.color.canget));
+        theQuestion.setVisibility(View.GONE);
         // Only shelves status "2" uses the status code. "1" means in progress, with an end
         // countdown. "2" means ended. "3" means upcoming, with a start countdown. Other codes
         // leave the status views unchanged.
@@ -701,8 +713,8 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                 if (!"0".equals(coolPeriod)&&coolCountDown > 0) {
                     theQuestion.setVisibility(View.VISIBLE);
                     rlBtnFree.setBackgroundColor(getResources().getColor(R.color.cooldown));
-                    CoolDown coolDown = new CoolDown(coolCountDown, 1000);
-                    coolDown.start();
+                    mCoolDown = new CoolDown(coolCountDown, 1000);
+                    mCoolDown.start();
                 }
             } else if ("2".equals(bean.getStatusCode())) {
 
@@ -712,6 +724,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                 tvStatus.setBackgroundResource(R.drawable.bordergray);
                 tvStatus.setTextColor(Color.parseColor("#959595"));
                 btnFree.setText("免费领已结束");
+                btnFree.setClickable(false);
                 rlBtnFree.setBackgroundColor(getResources().getColor(R.color.cannotget));
 
             } else if ("3".equals(bean.getStatusCode())) {
@@ -729,8 +742,8 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                 if (!"0".equals(coolPeriod)&&coolCountDown > 0) {
                     theQuestion.setVisibility(View.VISIBLE);
                     rlBtnFree.setBackgroundColor(getResources().getColor(R.color.cooldown));
-                    CoolDown coolDown = new CoolDown(coolCountDown, 1000);
-                    coolDown.start();
+                    mCoolDown = new CoolDown(coolCountDown, 1000);
+                    mCoolDown.start();
                 }
             }
 
@@ -743,14 +756,14 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                 tvStatus.setBackgroundResource(R.drawable.bordergray);
                 tvStatus.setTextColor(Color.parseColor("#959595"));
                 btnFree.setText("商品已下架");
-                rlBtnFree.setClickable(false);
+                btnFree.setClickable(false);
                 rlBtnFree.setBackgroundColor(getResources().getColor(R.color.cannotget));
             } else if ("3".equals(bean.getShelvesStatus())) {
                 tvStatus.setText("敬请期待");
                 tvStatus.setBackgroundResource(R.drawable.bordergray);
                 tvStatus.setTextColor(Color.parseColor("#959595"));
                 btnFree.setText("敬请期待");
-                rlBtnFree.setClickable(false);
+                btnFree.setClickable(false);
                 rlBtnFree.setBackgroundColor(getResources().getColor(R.color.cannotget));
             }
 

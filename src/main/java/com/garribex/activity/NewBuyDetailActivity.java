@@ -81,6 +81,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
     private TextView tvminute;
     private TextView tvsecond;
     private TextView tvTime;
+    private CoolDown mCoolDown;
     /**
      * Seconds left in the countdown, as passed to secToTime.
      */
@@ -240,6 +241,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		tvhour = (TextView) findViewById(R.id.tvhour);
 		tvminute = (TextView) findViewById(R.id.tvminute);
 		tvsecond = (TextView) findViewById(R.id.tvsecond);
+		tvTime = (TextView) findViewById(R.id.tvTime);
 		tvResultDetail = (TextView) findViewById(R.id.tvResultDetail);
 		
 		llNoLogin = (LinearLayout) findViewById(R.id.llNoLogin);
@@ -292,10 +294,8 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		tvResultDetail.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				Intent i=new Intent(activity,AboutUsActivity.class);
-				i.putExtra("title", "计算详情");
-				String linkSrc = Constants.WEIXINSITE + String.format(Constants.CALCULATEDETAIL, beanInfo.getGoodsSellId(),beanInfo.getStatusCode());
-				i.putExtra("linkSrc", linkSrc);
+				Intent i=new Intent(activity,CalculateDetailActivity.class);
+				i.putExtra("goodsSellId", beanInfo.getGoodsSellId());
 				startActivity(i);
 			}
 		});
@@ -340,9 +340,11 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 				
 				if(!(beanInfo == null)) {
 					showViewInfo(beanInfo);
-					// Reset paging each time the detail loads, so the following loadMoreData
-					// requests page 1 again.
+					// Reset paging and the records each time the detail loads, so the following
+					// loadMoreData requests page 1 again.
 					pageNo = 0;//初始化
+					list.clear();
+					gvAdapter.notifyDataSetChanged();
 					loadMoreData();//加载第一页数据
 				}
 				
@@ -484,9 +486,10 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 			// getAnnounceTimeCount is in seconds and is turned into milliseconds with a one-second
 			// tick, e.g. "90" gives 90000 ms. onFinish reloads the detail so the screen moves to
 			// the announced state.
-			CoolDown coolDown = new CoolDown(
+			if (mCoolDown != null) mCoolDown.cancel();
+			mCoolDown = new CoolDown(
 					Integer.parseInt(bean.getAnnounceTimeCount())*1000, 1000);
-			coolDown.start();
+			mCoolDown.start();
 		}
 		
 		tvProductName.setText("(第"+bean.getPeriodsNum()+"期)"+bean.getGoodsName());

@@ -289,7 +289,6 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                                 intent.putExtra("amountOfMoney",
                                         (float) (goodsCount - balance));
                                 intent.putExtra("pC", (float) balance);
-                                intent.putExtra("amountOfMoney", (float) goodsCount);
                                 intent.putExtra("goodsName", goodsName);
                                 intent.putExtra("periodsNum", periodsNum);
                                 intent.putExtra("type", 1);
@@ -355,6 +354,10 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                     JSONObject jso1 = new JSONObject(result);
                     if(jso1.has("lootNums")) {
                         code = jso1.getString("lootNums");
+                    }
+                    if (!"success".equals(jso1.optString("result"))) {
+                        toast(jso1.optString("msg"));
+                        return;
                     }
                     Intent intent = new Intent(activity, NewOrderFinishActivity.class);
                     intent.putExtra("periodsNum", periodsNum);

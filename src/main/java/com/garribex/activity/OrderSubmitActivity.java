@@ -56,10 +56,11 @@ public class OrderSubmitActivity extends BaseActivity implements
 	private AddressInfo beanInfo;
 	private TextView tvPostFei, tvCoupon;
 	/**
-	 * Set only by a successful postage reply and kept until the next one. createOrder and
-	 * submitOrder read it to decide whether to pay and how much.
+	 * Set by a successful postage reply; -1 while none has come for the current address. The
+	 * submit button waits for it; createOrder and submitOrder read it to decide whether to pay
+	 * and how much.
 	 */
-	private double postage;
+	private double postage = -1;
 	// 全部的价格
 	private float sum = 0;
 	private String provinceId;
@@ -129,7 +130,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 		cityId = bean.getCityId();
 		address = bean.getAddress();
 		tvNameAndMobile.setText(addressee + "    "
-				+ MyApplication.userBean.getUser().getMobilePhone());
+				+ mobilePhone);
 		tvAddress.setText(provinceId + "  " + cityId + "  " + address);
 		// The address panel needs both province and city. Otherwise the "create address" prompt is
 		// shown instead.
@@ -204,6 +205,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 		// Postage depends on province and city, so it is only requested when both are set.
 		if (!StringUtils.isNullOrEmpty(bean.getProvinceId())
 				&& !StringUtils.isNullOrEmpty(bean.getCityId())) {
+			postage = -1;
 			showLoadingDialog();
 			RequestParams params = new RequestParams(Constants.WEBSITE2
 					+ "/freeApp/postage");
@@ -300,6 +302,10 @@ public class OrderSubmitActivity extends BaseActivity implements
 				toast("请选择您的收货地址");
 				return;
 			}
+			if (postage < 0) {
+				toast("正在获取邮费，请稍候");
+				return;
+			}
 			createOrder();
 			break;
 		}
@@ -350,8 +356,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 						String orderNumber = object.getString("orderNumber");
 						// Only a positive postage needs payment: the pay screen gets the postage
 						// as totalMoney. Otherwise the order is confirmed at once through
-						// submitOrder. postage is still 0.0 if no postage reply has succeeded yet,
-						// so that case also takes the no-payment path.
+						// submitOrder. The submit button waits for the postage reply.
 						if (postage > 0) {// 需支付
 							Intent intent = new Intent(activity,
 									PayTypeSelectActivity.class);

@@ -33,7 +33,7 @@ public class DialogPrompt extends Dialog implements View.OnTouchListener {
     private LayoutInflater inflater;
     private Animation animation;
     private UseSeniorityBean info2;
-    private String dialog_message2;
+    private String dialog_message2 = "";
     private SpannableStringBuilder builder2;
     private SpannableStringBuilder builder;
 
@@ -67,7 +67,8 @@ public class DialogPrompt extends Dialog implements View.OnTouchListener {
 
 
     /**
-     * Must be called before setInfo, which reads both values. A null message throws there.
+     * Called before setInfo by the prompts whose text holds the credit placeholders; the others
+     * leave the second message empty.
      */
     public void setInfo2(UseSeniorityBean info2, String dialog_message2) {
         this.info2 = info2;
@@ -126,6 +127,7 @@ public class DialogPrompt extends Dialog implements View.OnTouchListener {
 
         }
         cancel.setText(btncancel);
+        sure.setText(btnsure);
 
         // The title is hidden only when it is null or empty.
         if (StringUtils.isNullOrEmpty(alert_title)){
