@@ -24,9 +24,11 @@ import com.library.utils.StringUtils;
 import com.garribex.R;
 import com.garribex.application.Constants;
 import com.garribex.application.MyApplication;
+import com.garribex.model.entity.UserBean;
 import com.garribex.view.CircleImageView;
 import com.garribex.view.TitleBar;
 import com.squareup.picasso.Picasso;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Calendar;
@@ -133,7 +135,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
 					// and is only logged.
 					if("success".equals(result1)){
 						toast(getString(R.string.desc_submitsuccess));
-						finish();
+						reloadUser();
 					}else{
 						String msg = jsonObject.getString("msg");
 						toast(msg);
@@ -161,12 +163,42 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
 		});
 	}
 	
+	/** The cached user takes the saved nickname and photo from the server, then the screen closes. */
+	private void reloadUser() {
+		RequestParams params = new RequestParams(Constants.WEBSITE2 + "/userApp/loadUserMessage");
+		params.addQueryStringParameter("userId", MyApplication.userBean.getUser().getUserId());
+		x.http().get(params, new Callback.CommonCallback<String>() {
+			@Override
+			public void onSuccess(String result) {
+				UserBean bean = new Gson().fromJson(result, UserBean.class);
+				if ("success".equals(bean.getResult())) {
+					MyApplication.userBean = bean;
+					bean.save(AboutMeActivity.this);
+				}
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				Log.e("ex", ex.toString());
+			}
+
+			@Override
+			public void onCancelled(Callback.CancelledException cex) {
+			}
+
+			@Override
+			public void onFinished() {
+				finish();
+			}
+		});
+	}
+
 	private void initData(){
 		// A nickname equal to the phone number or the email is left out of the field.
 		if(!MyApplication.userBean.getUser().getNickName().equals(MyApplication.userBean.getUser().getMobilePhone()) && !MyApplication.userBean.getUser().getNickName().equals(MyApplication.userBean.getUser().getEmail())){
 			etNickName.setText(MyApplication.userBean.getUser().getNickName());
 		}
-		if(!StringUtils.isNullOrEmpty(MyApplication.userBean.getUser().getNickName()))
+		if(!StringUtils.isNullOrEmpty(MyApplication.userBean.getUser().getUserNumber()))
 			tvUserNumber.setText(MyApplication.userBean.getUser().getUserNumber());
 		
 		String picture =MyApplication.userBean.getUser().getHeadSrc();

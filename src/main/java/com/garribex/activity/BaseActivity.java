@@ -27,6 +27,10 @@ public class BaseActivity extends FragmentActivity {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
+    public void toast(int resId) {
+        toast(getString(resId));
+    }
+
     public void showLoadingDialog() {
         if (isFinishing() || (loadingDialog != null && loadingDialog.isShowing())) {
             return;

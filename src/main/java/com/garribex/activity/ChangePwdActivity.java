@@ -10,6 +10,8 @@ import com.library.utils.StringUtils;
 import com.garribex.R;
 import com.garribex.application.Constants;
 import com.garribex.application.MyApplication;
+import com.garribex.model.entity.UserBean;
+import com.google.gson.Gson;
 import com.garribex.view.TitleBar;
 
 import org.xutils.http.RequestParams;
@@ -91,6 +93,11 @@ public class ChangePwdActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String result) {
 						dismissLoadingDialog();
+						UserBean reply = new Gson().fromJson(result, UserBean.class);
+						if (!"success".equals(reply.getResult())) {
+							toast(reply.getMsg());
+							return;
+						}
 						toast(R.string.desc_changepwd_success);
 						// Keeps the cached password in step with the one sent; the field is
 						// trimmed the same way as newpwd.

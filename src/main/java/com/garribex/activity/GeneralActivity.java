@@ -136,17 +136,15 @@ public class GeneralActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * The shown size adds the files dir, the internal cache and the external cache. A total of
-	 * zero is shown as "0KB" instead of being formatted.
+	 * The shown size adds the internal cache and the external cache, which clearCache empties. A
+	 * total of zero is shown as "0KB" instead of being formatted.
 	 */
 	private void caculateCacheSize() {
 		long fileSize = 0;
 		String cacheSize = "0KB";
 
-		File filesDir = getFilesDir();
 		File cacheDir = getCacheDir();
 
-		fileSize += FileUtil.getDirSize(filesDir);
 		fileSize += FileUtil.getDirSize(cacheDir);
 
 		if (8 <= Build.VERSION.SDK_INT) {

@@ -155,6 +155,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		type = 0;
 		llLogin.setVisibility(View.VISIBLE);
 		rlLogin.setVisibility(View.VISIBLE);
+		llBottom.setVisibility(View.VISIBLE);
 		llReg.setVisibility(View.GONE);
 		rlReg.setVisibility(View.GONE);
 		llForget.setVisibility(View.GONE);
@@ -368,6 +369,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				@Override
 				public void onSuccess(String result) {
 					dismissLoadingDialog();
+					if (refused(result)) {
+						return;
+					}
 					toast("验证码发送成功");
 					startCountDown();
 				}
@@ -517,6 +521,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					dismissLoadingDialog();
 					try {
 						JSONObject jso = new JSONObject(result);
+						if (!jso.has("userId")) {
+							refused(result);
+							return;
+						}
 						currentUserId = jso.getString("userId");
 
 						// 进入下一个步骤
@@ -569,11 +577,25 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				@Override
 				public void onSuccess(String result) {
 					dismissLoadingDialog();
+					if (refused(result)) {
+						return;
+					}
 					toast("设置成功，请使用新密码登录。");
 					finish();
 				}
 			});
 		}
+	}
+
+	/** Shows the server's message under the form when it did not answer "success". */
+	private boolean refused(String result) {
+		UserBean reply = new Gson().fromJson(result, UserBean.class);
+		if ("success".equals(reply.getResult())) {
+			return false;
+		}
+		tvError.setVisibility(View.VISIBLE);
+		tvError.setText(reply.getMsg());
+		return true;
 	}
 
 	@Override

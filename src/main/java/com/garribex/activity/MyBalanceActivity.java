@@ -13,8 +13,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garribex.R;
+import com.garribex.application.Constants;
 import com.garribex.application.MyApplication;
 import com.garribex.model.entity.Account;
+import com.garribex.model.entity.UserBean;
+import com.google.gson.Gson;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 import com.garribex.view.TitleBar;
 
 /**
@@ -38,14 +45,35 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Reads the account already cached in MyApplication.userBean and makes no request. When it is
-     * null, the balance text keeps whatever it showed before.
+     * Loads the account from the server, caches it in MyApplication.userBean and shows its balance.
+     * When the request fails, the balance text keeps whatever it showed before.
      */
     private void sendGetAccount() {
+        RequestParams params = new RequestParams(Constants.WEBSITE2 + "/userApp/loadUserMessage");
+        params.addQueryStringParameter("userId", MyApplication.userBean.getUser().getUserId());
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                UserBean bean = new Gson().fromJson(result, UserBean.class);
+                if ("success".equals(bean.getResult()) && bean.getUser() != null) {
+                    MyApplication.userBean = bean;
+                    initData(bean.getUser());
+                }
+            }
 
-        if (MyApplication.userBean.getUser() != null) {
-            initData(MyApplication.userBean.getUser());
-        }
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                toast(ex.toString());
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 
     private void initData(Account account) {

@@ -107,11 +107,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// The stored user, the static userBean and the login flag are all
-							// cleared before finishing. After this the recharge list would throw,
-							// because it reads MyApplication.userBean.
+							// The stored user and the login flag are cleared; userBean becomes an
+							// empty one, whose empty userId means logged out.
 							UserBean.remove(SetActivity.this);
-                        	MyApplication.userBean=null;
+                        	MyApplication.userBean=new UserBean();
                         	SharePreUtil.getInstance(SetActivity.this).setLoginState(false);
                         	SetActivity.this.finish();
 						}
