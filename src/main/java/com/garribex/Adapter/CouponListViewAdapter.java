@@ -93,8 +93,8 @@ public class CouponListViewAdapter extends BaseAdapter {
 						+ "-"
 						+ DateHelpUtils.formatDate(couponInfo
 								.getEndTime()));
-		// Type "3" hides the brand image, big image and arrow and shows tvColl. Type "1" shows
-		// them again, since rows are recycled.
+		// Type "3" hides the brand image, big image and arrow and shows tvColl. Types "1" and "2"
+		// show them again, since rows are recycled.
 		if ("3".equals(couponInfo.getTypeCode())) {
 			viewHolder.ivbg.setImageResource(R.drawable.lqq);
 			viewHolder.ivBrandImg.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class CouponListViewAdapter extends BaseAdapter {
 			}else {
 				viewHolder.tvBrandName.setText("立即使用");
 			}
-		}else if ("1".equals(couponInfo.getTypeCode())) {
+		}else if ("1".equals(couponInfo.getTypeCode()) || "2".equals(couponInfo.getTypeCode())) {
 			viewHolder.ivBrandImg.setVisibility(View.VISIBLE);
 			viewHolder.ivBig.setVisibility(View.VISIBLE);
 			viewHolder.tvColl.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class FreeOrderListViewAdapter extends BaseAdapter {
 			imageLoader.displayImage(list.get(i).getGoodsSrc(), iv);
 		}
 		// This sets a default text and color. The switch below overrides them for codes "1" to "3"
-		// with the name from the entry, and any other code keeps "已发货" in green.
+		// and "7" (cancelled) with the name from the entry; any other code keeps "已发货" in green.
 		if ("1".equals(list.get(i).getReceiveStatusCode())) {
 			tvStatus.setText("待发货");
 			tvStatus.setTextColor(Color.parseColor("#ffe93429"));
@@ -122,6 +122,7 @@ public class FreeOrderListViewAdapter extends BaseAdapter {
 			tvStatus.setTextColor(Color.parseColor("#ff39b54a"));
 			break;
 		case "3":
+		case "7":
 			tvStatus.setText(list.get(i).getReceiveStatusCodeName());
 			// The six-digit form parses as fully opaque, the same color as "#ffe93429".
 			tvStatus.setTextColor(Color.parseColor("#e93429"));

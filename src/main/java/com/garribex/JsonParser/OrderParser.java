@@ -22,6 +22,11 @@ public class OrderParser extends  BaseParser {
 	 */
 	public static   OrderInfo resolveBean(  JSONObject obj ){
 		OrderInfo bean = new OrderInfo(); 
+			bean.setReceiveId(obj.optInt("receiveId"));
+			bean.setPeriodsNum(obj.optInt("periodsNum"));
+			bean.setSellNum(obj.optInt("sellNum"));
+			bean.setGoodsId(obj.optInt("goodsId"));
+			bean.setGoodsSellId(obj.optLong("goodsSellId"));
 			try {
 				bean.setGoodsName(obj.getString("goodsName"));
 				bean.setGoodsSrc(obj.getString("goodsSrc"));

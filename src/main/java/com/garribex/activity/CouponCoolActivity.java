@@ -140,8 +140,8 @@ public class CouponCoolActivity extends BaseFragmentActivity implements View.OnC
 								Integer.parseInt(coolCountDown));
 						// 弹出框提示
 						toast("使用成功");
-						// 列表重新刷新
-						fragment.loadData(false);
+						// 列表从第一页重新刷新
+						fragment.onPullDownToRefresh(null);
 						// 更新倒计时
 						initData(MyApplication.userBean.getUser());
 					} else {

@@ -8,14 +8,14 @@ import android.widget.RadioButton;
 
 import com.garribex.Adapter.MyFragmentPagerAdapter;
 import com.garribex.R;
-import com.garribex.fragment.FreeOrderFragment;
+import com.garribex.fragment.NewBuyOrderFragment;
 import com.garribex.view.TitleBar;
 import com.garribex.view.UnScrollViewPager;
 
 import java.util.ArrayList;
 
 /**
- * Tabbed order list. Every page is a FreeOrderFragment and differs only by its "type" argument.
+ * Tabbed new-buy order list. Every page is a NewBuyOrderFragment and differs only by its type.
  */
 public class NewBuyOrderActivity extends BaseFragmentActivity implements
         View.OnClickListener {
@@ -35,10 +35,10 @@ public class NewBuyOrderActivity extends BaseFragmentActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_freeorder);
+        setContentView(R.layout.activity_newbuyorder);
         type = getIntent().getStringExtra("type");
-        // -1 means no "page" extra was given, and the first tab is used.
-        page = getIntent().getIntExtra("page", -1);
+        // Without a "page" extra the type ("0" all, "1" ongoing, "2" finished) picks the tab.
+        page = getIntent().getIntExtra("page", type == null ? -1 : Integer.parseInt(type));
 
         initView();
         initActionBar();
@@ -48,11 +48,10 @@ public class NewBuyOrderActivity extends BaseFragmentActivity implements
         mViewPager.setUnScroll(false);
         mViewPager.setAdapter(new MyFragmentPagerAdapter(
                 getSupportFragmentManager(), fragmentList));
-        // A limit of 5 covers all five pages, so each fragment stays alive once it has been
-        // created.
+        // A limit of 5 covers all pages, so each fragment stays alive once it has been created.
         mViewPager.setOffscreenPageLimit(5);
 
-        // page is expected to be a tab index from 0 to 4, matching the fragments added in
+        // page is expected to be a tab index from 0 to 2, matching the fragments added in
         // addFragments.
         if (page != -1) {
             mViewPager.setCurrentItem(page);
@@ -81,39 +80,27 @@ public class NewBuyOrderActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Insertion order is tab order. The types run "0", "1", "2", "3", "7", so the last tab, index
-     * 4, carries type "7" and the index and type differ there.
+     * Insertion order is tab order: types "0" (all), "1" (ongoing) and "2" (finished), so the
+     * tab index equals the type.
      */
     private void addFragments() {
-        FreeOrderFragment fragment = new FreeOrderFragment();
+        NewBuyOrderFragment fragment = new NewBuyOrderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", "0");
         fragment.setArguments(bundle);
         fragmentList.add(fragment);
 
-        FreeOrderFragment fragment1 = new FreeOrderFragment();
+        NewBuyOrderFragment fragment1 = new NewBuyOrderFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("type", "1");
         fragment1.setArguments(bundle1);
         fragmentList.add(fragment1);
 
-        FreeOrderFragment fragment2 = new FreeOrderFragment();
+        NewBuyOrderFragment fragment2 = new NewBuyOrderFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("type", "2");
         fragment2.setArguments(bundle2);
         fragmentList.add(fragment2);
-
-        FreeOrderFragment fragment3 = new FreeOrderFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("type", "3");
-        fragment3.setArguments(bundle3);
-        fragmentList.add(fragment3);
-
-        FreeOrderFragment fragment4 = new FreeOrderFragment();
-        Bundle bundle4 = new Bundle();
-        bundle4.putString("type", "7");
-        fragment4.setArguments(bundle4);
-        fragmentList.add(fragment4);
     }
 
     private void initView() {

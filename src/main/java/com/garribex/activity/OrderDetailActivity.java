@@ -93,7 +93,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				Intent i = new Intent(activity, ShareActivity.class);
 				i.putExtra("type", 1);
 				i.putExtra("goodsId", bean.getGoodsId() + "");
-				i.putExtra("goodsSellId", bean.getGoodsSellId());
+				i.putExtra("goodsSellId", bean.getGoodsSellId() + "");
 				startActivity(i);
 			}
 		});
@@ -120,8 +120,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					Intent i = new Intent(activity,
 							NewBuyDetailActivity.class);
-					i.putExtra("goodsId", bean.getGoodsId());
-					i.putExtra("goodsSellId", bean.getGoodsSellId());
+					i.putExtra("goodsId", bean.getGoodsId() + "");
+					i.putExtra("goodsSellId", bean.getGoodsSellId() + "");
 					startActivity(i);
 				}
 			}

@@ -234,6 +234,8 @@ public class CouponFragment extends Fragment implements PullToRefreshBase.OnRefr
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("ex",ex.toString());
+                pb.setVisibility(View.GONE);
+                lv.onRefreshComplete();
             }
 
             @Override

@@ -193,6 +193,8 @@ public class FreeOrderFragment extends Fragment implements PullToRefreshBase.OnR
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("ex", ex.toString());
+                pb.setVisibility(View.GONE);
+                lv.onRefreshComplete();
             }
 
             @Override

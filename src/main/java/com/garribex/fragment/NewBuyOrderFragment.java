@@ -72,8 +72,9 @@ public class NewBuyOrderFragment extends Fragment implements
         lv.setOnRefreshListener(this);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
-        // Loads the first page as soon as the view exists. sendQuery reads type, so setType has to
-        // be called before this point.
+        // Loads the first page as soon as the view exists. sendQuery reads type, which the host
+        // passes as the "type" argument.
+        type = getArguments().getString("type");
         loadData(false);
         return view;
     }
@@ -90,6 +91,7 @@ public class NewBuyOrderFragment extends Fragment implements
                 i.putExtra("win", true);
             }
             i.putExtra("type", 1);
+            i.putExtra("receiveStatusCode", bean.getReceiveStatusCode());
             getActivity().startActivity(i);
         }
     }
