@@ -112,8 +112,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 			public void onSuccess(String result) {
 				try {
 					if ("success".equals(new JSONObject(result).optString("result"))) {
-						m.setReadStatus("1");
-						showList();
+						sendQuery();
 					}
 				} catch (JSONException e) {
 					toast(e.toString());
