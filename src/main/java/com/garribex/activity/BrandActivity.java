@@ -38,6 +38,8 @@ import com.garribex.model.entity.ProductInfoFreeBean;
 import com.garribex.utils.SharePreUtil;
 import com.garribex.view.MyGridView;
 import com.squareup.picasso.Picasso;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,7 @@ public class BrandActivity extends BaseActivity implements
 		sendFreeList();
 		sendOtherList();
 		sendNewList();
+		sendCouponList();
 	}
 
 	void initView() {
@@ -121,6 +124,7 @@ public class BrandActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View view) {
+				if (brandInfo == null) return; // findBrand has not answered yet
 				Intent i = new Intent(activity, AboutUsActivity.class);
 				i.putExtra("title", "品牌故事");
 				String linkSrc = Constants.WEIXINSITE
@@ -136,6 +140,7 @@ public class BrandActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View arg0) {
+				if (brandInfo == null) return;
 				Intent i = new Intent(activity, WebActivity.class);
 				i.putExtra("title", "联系我们");
 				String linkSrc = "http://m.brand-shop.example/page/bra_lianxi.html?ID="
@@ -149,6 +154,7 @@ public class BrandActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View view) {
+				if (brandInfo == null) return;
 				Intent i = new Intent(activity, WebActivity.class);
 				i.putExtra("title", "品牌卡券");
 				String linkSrc = "http://m.brand-shop.example/page/bra_cards.html?ID="
@@ -157,6 +163,14 @@ public class BrandActivity extends BaseActivity implements
 				startActivity(i);
 			}
 		});
+		gvCoupon = (MyGridView) findViewById(R.id.gvCoupon);
+		pbCoupon = (RelativeLayout) findViewById(R.id.pbCoupon);
+		listCoupon = new ArrayList<CouponInfo>();
+		adapterCoupon = new CouponGridViewAdapter(this, mHandler);
+		adapterCoupon.setList(listCoupon);
+		gvCoupon.setOnItemClickListener(this);
+		gvCoupon.setAdapter(adapterCoupon);
+		gvCoupon.setIsScroll(false);
 		ivLeft = (ImageView) findViewById(R.id.ivLeft);
 		ivLeft.setOnClickListener(this);
 		ivShare = (ImageView) findViewById(R.id.ivShare);
@@ -675,7 +689,7 @@ public class BrandActivity extends BaseActivity implements
 		} else {
 			ivAttent.setImageResource(R.drawable.ico_attent_yes);
 		}
-		if (bean.getGuidelist().size() > 0) {
+		if (bean.getGuidelist() != null && bean.getGuidelist().size() > 0) {
 			for (int i = 0; i < bean.getGuidelist().size(); i++) {
 				if ("官方商城".equals(bean.getGuidelist().get(i)
 						.getName())) {
@@ -711,14 +725,23 @@ public class BrandActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// A tap on a brand coupon claims it (what 180, arg2 its type, obj its id).
+		CouponInfo c = (CouponInfo) parent.getAdapter().getItem(position);
+		if (c != null) mHandler.obtainMessage(180, 0, Integer.parseInt(c.getTypeCode()), "" + c.getCouponId()).sendToTarget();
 	}
 
 	@Override
 	public void onClick(View v) {
 		Intent i;
+		if (brandInfo == null && v.getId() != R.id.ivLeft) return; // findBrand has not answered yet
 		switch (v.getId()) {
 		case R.id.ivLeft:
 			backPressed();
+			break;
+		case R.id.ivShare:
+			new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ)
+					.withText(brandInfo.getBrandDescribe()).withTitle(brandInfo.getBrandName())
+					.withTargetUrl(Constants.WEIXINSITE + String.format(Constants.BRANDSTORY, "" + brandId)).open();
 			break;
 		case R.id.ivAttent:
 			if (!StringUtils.isNullOrEmpty(MyApplication.userBean.getUser().getUserId())) {

@@ -170,7 +170,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadMoreData() {
         // pageNo is incremented before the request, so pages are 1-based and the first call sends
-        // pageNum=1. The server-failure branch undoes the increment.
+        // pageNum=1. A failure undoes the increment.
         pageNo++;
         isLoadFinished = false;
         sendProductNewList();
@@ -256,6 +256,9 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 dismissLoadingDialog();
                 Log.e("ex", ex.toString());
+                pageNo--;
+                isLoadFinished = true;
+                gvAdapter.setFooterViewStatus(3);
             }
 
             @Override
@@ -279,6 +282,9 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             case R.id.checkclassify:
                 icon.setImageResource(R.drawable.arrow_up_icon);
                 doPopWindow();
+                break;
+            default: // the footer: "上拉加载更多" or "网络连接有问题,请重试"
+                if (isLoadFinished) loadMoreData();
                 break;
         }
     }

@@ -353,9 +353,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      */
     public void camera() {
         // 设置Uri
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_hhmmss");
-        // The file name comes from the current time in "yyyyMMdd_hhmmss"; hh is the 12-hour clock
-        // field.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        // The file name comes from the current time in "yyyyMMdd_HHmmss", on the 24-hour clock.
         Date date = new Date(System.currentTimeMillis());
         filename = sdf.format(date);
 
@@ -456,7 +455,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             }
 
             case TAKE_BIG_PICTURE: {
-
+                if (resultCode != RESULT_OK) break; // the capture was cancelled
                 if (hasSdcard()) {
                     // This is a square 500x500 crop written back into imageUri, so the cropped
                     // image replaces the photo.

@@ -248,8 +248,8 @@ public class ProductSearchActivity extends BaseActivity implements
 		case R.id.ivLeft:
 			backPressed();
 			break;
-		// A footer tap reloads only in status 1. Any other view using this listener always loads
-		// the next page.
+		// A footer tap reloads only in status 1. Any other view using this listener loads the next
+		// page unless one is on its way.
 		case R.id.foot_view_layout:
 			if (gvAdapter != null
 					&& gvAdapter.getFooterView().getStatus() == 1) {
@@ -257,10 +257,10 @@ public class ProductSearchActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.footview_text:
-			loadMoreData();
+			if (isLoadFinished) loadMoreData();
 			break;
 		default:
-			loadMoreData();
+			if (isLoadFinished) loadMoreData();
 			break;
 		}
 	}

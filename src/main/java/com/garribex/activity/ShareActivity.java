@@ -56,7 +56,7 @@ public class ShareActivity extends BaseActivity {
 
         Intent intent = getIntent();
         goodsId = intent.getStringExtra("goodsId");
-        goodsSellId = intent.getStringExtra("goodsSellId");
+        goodsSellId = intent.hasExtra("goodsSellId") ? "" + intent.getExtras().get("goodsSellId") : null;
         type1 = intent.getIntExtra("type", 0);
         pageHeader = (TitleBar) findViewById(R.id.pageHeader);
         initActionBar();
@@ -130,6 +130,7 @@ public class ShareActivity extends BaseActivity {
                     if (type == 1) {
                         pullToRefreshLayout.refreshFinish(1);
                     } else {
+                        ShareActivity.this.num--;
                         pullToRefreshLayout.loadmoreFinish(1);
                     }
                 }
@@ -142,6 +143,7 @@ public class ShareActivity extends BaseActivity {
                 if (type == 1) {
                     pullToRefreshLayout.refreshFinish(1);
                 } else {
+                    ShareActivity.this.num--;
                     pullToRefreshLayout.loadmoreFinish(1);
                 }
                 Log.e("ex",ex.toString());

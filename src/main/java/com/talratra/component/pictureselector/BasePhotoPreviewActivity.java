@@ -129,14 +129,13 @@ public class BasePhotoPreviewActivity extends Activity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Back and finish respond only while isUp is false. Select responds only while isUp is
-        // true.
+        // Back, select and finish respond only while the bars show (isUp false).
         if (id == R.id.btn_back_app) {// 返回按钮
             if (!isUp) {
                 finish();
             }
         } else if (id == R.id.select) {//选中/未选中
-            if (isUp) {
+            if (!isUp) {
 
                 // The selection lives in PhotoBrowseActivity's static list. Every change is
                 // broadcast so other screens can refresh.
