@@ -98,14 +98,26 @@ public class PictureSelectorTest {
     }
 
     @Test
-    public void backCancelsAndNoLimitMeansTheDefault() {
-        PhotoBrowseActivity a = open(-1);
-        assertEquals(9, PhotoBrowseActivity.maxSelectCount);
+    public void backCancels() {
+        PhotoBrowseActivity a = open(3);
         check(a, 0);
         a.findViewById(R.id.left_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cancelled);
         assertNull(picked);
+    }
+
+    @Test
+    public void demoScreenOpensTheSelectorWithTheDefaultLimit() {
+        caller.findViewById(R.id.show).performClick();
+        Intent i = shadowOf(caller).getNextStartedActivity();
+        assertEquals(-1, i.getIntExtra("maxcount", 0));
+        PhotoBrowseActivity a = Robolectric.buildActivity(PhotoBrowseActivity.class, i).setup().get();
+        assertEquals(9, PhotoBrowseActivity.maxSelectCount);
+        a.findViewById(R.id.left_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!shadowOf(caller.getApplication()).hasReceiverForIntent(
+                new Intent("com.talratra.component.pictureselector.selectimage")));
     }
 
     @Test
