@@ -106,6 +106,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mFooter.setVisibility(GONE);
 	}
 
+	/** Starts a pull once the finger has moved past the slop at an end of the view that may be pulled. */
+	private boolean startPull(MotionEvent ev) {
+		float dy = ev.getY() - mStartY;
+		if (dy > mTouchSlop && mMode.down() && isReadyForPullDown()) {
+			mPull = 1;
+		} else if (dy < -mTouchSlop && mMode.up() && isReadyForPullUp()) {
+			mPull = -1;
+		}
+		return mPull != 0;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (mRefreshing || mMode == Mode.DISABLED) return false;
@@ -115,20 +126,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				mPull = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				float dy = ev.getY() - mStartY;
-				if (dy > mTouchSlop && mMode.down() && isReadyForPullDown()) {
-					mPull = 1;
-				} else if (dy < -mTouchSlop && mMode.up() && isReadyForPullUp()) {
-					mPull = -1;
-				}
-				return mPull != 0;
+				return startPull(ev);
 		}
 		return false;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (mPull == 0 || mRefreshing) return super.onTouchEvent(ev);
+		if (mRefreshing || mMode == Mode.DISABLED) return super.onTouchEvent(ev);
+		// Reached when no child takes the touch, e.g. on an empty view.
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) return true;
+		if (mPull == 0 && !startPull(ev)) return true;
 		float dy = (ev.getY() - mStartY) * mPull;
 		TextView line = mPull > 0 ? mHeader : mFooter;
 		switch (ev.getActionMasked()) {
