@@ -74,7 +74,7 @@ public class PayTypeSelectActivity extends BaseActivity implements View.OnClickL
 					tvPayStatus.setText("支付未完成，订单未支付");
 					toast("支付未完成");
 				} else if (type == 0) {
-					sendLingkeOrder();
+					sendLingkeOrder(transactionNum);
 				} else {
 					sendNewGoodsOrder();
 				}
@@ -83,13 +83,14 @@ public class PayTypeSelectActivity extends BaseActivity implements View.OnClickL
 	}
 
 	// The free claim, once its postage is paid.
-	private void sendLingkeOrder() {
+	private void sendLingkeOrder(String transactionNum) {
 		showLoadingDialog();
 		RequestParams params = new RequestParams(Constants.WEBSITE2 + "/freeApp/lingkeOrderApp");
 		params.addBodyParameter("userId", MyApplication.userBean.getUser().getUserId());
 		params.addBodyParameter("goodsSellId", goodsSellId);
 		params.addBodyParameter("sourceCode", "4");
 		params.addBodyParameter("orderNumber", orderNum);
+		params.addBodyParameter("transactionNum", transactionNum);
 		x.http().post(params, new Callback() {
 			@Override
 			void onReply(JSONObject object, boolean success) throws JSONException {
