@@ -154,7 +154,7 @@ public class FreeClaimTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Free postage: the claim completes at once, with the brand's coupon; "continue" closes the flow. */
+    /** Free postage: the claim completes at once (the user holds the brand's coupon already); "continue" closes the flow. */
     @Test
     public void aClaimWithoutPostageCompletes() {
         login("13800000001");
@@ -168,12 +168,12 @@ public class FreeClaimTest {
         Intent done = next(order);
         assertEquals(OrderFinishActivity.class.getName(), done.getComponent().getClassName());
         OrderFinishActivity finish = open(OrderFinishActivity.class, done).get();
-        StandIn.waitFor(() -> text(finish, R.id.tvCouponName).equals("8折"));
+        assertEquals(View.GONE, finish.findViewById(R.id.llCoupon).getVisibility());
         click(finish, R.id.tvGoOn);
         assertTrue(order.isFinishing() && finish.isFinishing());
     }
 
-    /** Postage to pay: the unpaid payment leaves the order unpaid; once paid, the claim completes. */
+    /** Postage to pay: the unpaid payment leaves the order unpaid; once paid, the claim completes with a coupon. */
     @Test
     public void aClaimWithPostageIsPaidFirst() {
         login("13800000001");
@@ -194,7 +194,9 @@ public class FreeClaimTest {
         Intent done = next(pay);
         assertEquals(OrderFinishActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("2", done.getStringExtra("orderStatusCode"));
-        assertEquals("恭喜您领用成功！", text(open(OrderFinishActivity.class, done).get(), R.id.tvRemind));
+        OrderFinishActivity finish = open(OrderFinishActivity.class, done).get();
+        assertEquals("恭喜您领用成功！", text(finish, R.id.tvRemind));
+        StandIn.waitFor(() -> text(finish, R.id.tvCouponName).equals("20元"));
     }
 
     /** A user without an address creates one; the order screen shows it when it comes back. */
