@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.PopupWindow;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garribex.R;
@@ -32,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +58,27 @@ public class SettingsTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void settingsOpenEachPageAndLogOutAfterConfirming() {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        int[] rows = {R.id.llInfo, R.id.llChangePwd, R.id.llAddress, R.id.llCustome, R.id.llQuestion};
+        Class<?>[] pages = {AboutMeActivity.class, ChangePwdActivity.class, AddressActivity.class,
+                GeneralActivity.class, WebActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(set, rows[i]);
+            assertEquals(pages[i].getName(), started(set));
+        }
+        SharePreUtil.getInstance(set).setLoginState(true);
+        MyApplication.userBean.save(set);
+        click(set, R.id.btnQuit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(set.isFinishing());
+        assertNull(MyApplication.userBean.getUser().getUserId());
+        assertNull(UserBean.read(set));
+        assertFalse(SharePreUtil.getInstance(set).getLoginState());
     }
 
     @Test
