@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start (./start): the backend stand-in, then TabActivity as the launcher opens it, under
@@ -36,6 +37,7 @@ public class Start {
     public void start() throws Exception {
         StandIn.server();
         final TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the pages load 500 ms after their views
         StandIn.waitFor(() -> count(activity.findViewById(R.id.gvFree)) > 0 && count(activity.findViewById(R.id.gv)) > 0);
         for (int i = 0; i < 20; i++) { // images
             Thread.sleep(100);

@@ -42,18 +42,18 @@ public class TabActivityTest {
     }
 
     /** Opens the launcher and lets the pages send their first requests (500 ms after their views). */
-    static TabActivity open() {
+    public static TabActivity open() {
         TabActivity a = Robolectric.buildActivity(TabActivity.class).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         return a;
     }
 
     /** Skips the update check, as within 12 hours of a found update. */
-    static void noUpdateCheck() {
+    public static void noUpdateCheck() {
         SharePreUtil.getInstance(RuntimeEnvironment.getApplication()).setUpdateTime(System.currentTimeMillis());
     }
 
-    static void loggedIn() {
+    public static void loggedIn() {
         StandIn.login("13800000001", "123456");
         SharePreUtil.getInstance(RuntimeEnvironment.getApplication()).setLoginState(true);
     }
