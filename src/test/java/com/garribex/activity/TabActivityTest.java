@@ -38,7 +38,16 @@ public class TabActivityTest {
 
     @Before
     public void setUp() {
+        fresh();
+    }
+
+    /** The stand-in at its seed, logged out, no update found yet, no notice put aside. */
+    public static void fresh() {
         StandIn.server();
+        SharePreUtil p = SharePreUtil.getInstance(RuntimeEnvironment.getApplication()); // one instance for all tests
+        p.setLoginState(false);
+        p.setUpdateTime(0);
+        p.setNotice("");
     }
 
     /** Opens the launcher and lets the pages send their first requests (500 ms after their views). */

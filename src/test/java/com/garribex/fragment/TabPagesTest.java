@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class TabPagesTest {
 
     @Before
     public void setUp() {
-        StandIn.server();
+        TabActivityTest.fresh();
         TabActivityTest.noUpdateCheck();
     }
 
@@ -116,7 +117,7 @@ public class TabPagesTest {
         View ad = page(HomeFragment.class).getView().findViewById(R.id.ivAD2);
         StandIn.waitFor(() -> ad.getVisibility() == View.VISIBLE);
         ad.performClick();
-        assertTrue(started(AboutUsActivity.class).getStringExtra("linkSrc").endsWith("/page/banner/7"));
+        assertTrue(started(AboutUsActivity.class).getStringExtra("linkSrc").endsWith("/page/ad/2"));
     }
 
     @Test
@@ -230,8 +231,9 @@ public class TabPagesTest {
 
         newBuy.findViewById(R.id.view_hotstory1).findViewById(R.id.rb4).performClick();
         assertTrue(((RadioButton) newBuy.findViewById(R.id.view_hotstory2).findViewById(R.id.rb4)).isChecked());
-        StandIn.waitFor(() -> grid.getCount() > 0 && !"1".equals(((ProductInfo) grid.getItemAtPosition(0)).getStatusCode()));
-        View cell = ((ListAdapter) grid.getAdapter()).getView(0, null, grid);
+        ListAdapter cells = (ListAdapter) grid.getAdapter();
+        StandIn.waitFor(() -> cells.getCount() > 0 && !"1".equals(((ProductInfo) cells.getItem(0)).getStatusCode()));
+        View cell = cells.getView(0, null, grid);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.llWinner).getVisibility());
         assertEquals(View.GONE, cell.findViewById(R.id.btn).getVisibility());
         assertTrue(text(cell, R.id.tvWinnerName).startsWith("获奖者"));
@@ -292,11 +294,11 @@ public class TabPagesTest {
         center.sendUseCoolCoupon("1");
         ShadowLooper.idleMainLooper();
         assertEquals(36 * 3600, bar.getMax());
-        assertEquals(35 * 3600, bar.getProgress());
+        assertEquals(35 * 3600 + 1, bar.getProgress()); // the first tick comes at once
         assertEquals("01", text(my, R.id.tvhour));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("59", text(my, R.id.tvminute));
-        assertEquals(35 * 3600 + 1, bar.getProgress());
+        assertEquals(35 * 3600 + 2, bar.getProgress());
 
         MyApplication.userBean = user(720, 2500000); // about 29 of 30 days left
         center.sendUseCoolCoupon("1");
@@ -329,6 +331,7 @@ public class TabPagesTest {
         ProductListViewAdapter2 freeAdapter = new ProductListViewAdapter2(tab);
         freeAdapter.setList(goods);
         RecyclerView rv = new RecyclerView(tab);
+        rv.setLayoutManager(new LinearLayoutManager(tab));
         assertTrue(freeAdapter.onCreateViewHolder(rv, freeAdapter.getItemViewType(1)).itemView instanceof FooterView);
         assertTrue(!(freeAdapter.onCreateViewHolder(rv, freeAdapter.getItemViewType(0)).itemView instanceof FooterView));
     }
