@@ -511,7 +511,7 @@ public class BackendServer {
     }
 
     JsonObject brandRow(JsonObject b) {
-        JsonObject c = put(new JsonObject(), "brandId", b.get("brandId"), "brandName", b.get("brandName"), "imgSrc", b.get("imgSrc"));
+        JsonObject c = put(new JsonObject(), "brandId", b.get("brandId"), "brandName", b.get("brandName"), "imgSrc", b.get("imgSrc"), "brandDescribe", b.get("brandDescribe"));
         return c;
     }
 
@@ -819,8 +819,14 @@ public class BackendServer {
             return user(r.p("userId")) == null ? fail("请先登录") : okPage(arr(page(l, r, 0)));
         });
         on("/orderApp/orderDetail", r -> {
-            JsonObject o = one("receives", "receiveId", r.p("receiveId"));
-            return o == null ? fail("订单不存在") : ok("orderDetail", orderInfo(o));
+            JsonObject o = one("receives", "receiveId", r.p("receiveId")), t = one("loots", "receiveId", r.p("receiveId"));
+            if (t == null) return o == null ? fail("订单不存在") : ok("orderDetail", orderInfo(o));
+            // a new-buy participation: its numbers, paid partly from the balance (par) and partly online
+            o = put(orderInfo(t), "orderNumber", s(t, "transactionNum"), "lootCount", String.valueOf(t.getAsJsonArray("codes").size()),
+                    "totalMoney", String.format("%.2f", d(t, "payCoin") + d(t, "payMoney")), "par", String.format("%.2f", d(t, "payCoin")),
+                    "payMoney", String.format("%.2f", d(t, "payMoney")), "payCoin", String.format("%.2f", d(t, "payCoin")),
+                    "payMethodCodeName", d(t, "payMoney") > 0 ? "在线支付" : "余额支付");
+            return ok("orderDetail", o);
         });
         on("/expressApp/findExpressTrace", r -> {
             JsonObject o = empty(r.p("expressNumber")) ? null : one("receives", "logisticsNO", r.p("expressNumber").trim());
@@ -918,7 +924,8 @@ public class BackendServer {
             JsonObject t = new JsonObject();
             JsonArray codes = new JsonArray();
             for (long i = sold; i < sold + n; i++) codes.add(String.valueOf(10000001 + i));
-            put(t, "goodsSellId", l(sell, "goodsSellId"), "userId", s(u, "userId"), "codes", codes,
+            put(t, "receiveId", seq(), "receiveStatusCode", "1", "payCoin", coins, "payMoney", money,
+                    "goodsSellId", l(sell, "goodsSellId"), "userId", s(u, "userId"), "codes", codes,
                     "transactionNum", empty(r.p("transactionNum")) ? number("N") : r.p("transactionNum"),
                     "ip", "127.0.0.1", "at", now());
             insert("loots", t);
@@ -942,7 +949,8 @@ public class BackendServer {
                 if (!empty(r.p("statusCode")) && !r.p("statusCode").equals(s(p, "statusCode"))) continue;
                 put(p, "lootCount", String.valueOf(t.getAsJsonArray("codes").size()),
                         "winLootCount", w == null ? "" : String.valueOf(codesOf(sell, s(w, "userId")).size()),
-                        "winningUserId", w == null ? "" : s(w, "userId"), "orderNumber", s(t, "transactionNum"));
+                        "winningUserId", w == null ? "" : s(w, "userId"), "orderNumber", s(t, "transactionNum"),
+                        "receiveId", l(t, "receiveId"), "receiveStatusCode", s(t, "receiveStatusCode"));
                 l.add(p);
             }
             return ok("list", arr(page(l, r, 0)));

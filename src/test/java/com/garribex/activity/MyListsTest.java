@@ -126,7 +126,10 @@ public class MyListsTest {
         assertTrue(((TextView) row.findViewById(R.id.tvWinCode)).getText().toString().startsWith("幸运号码:1000000"));
         Intent detail = tap(a, done, 0);
         assertEquals(1, detail.getIntExtra("type", 0));
-        assertEquals("0", detail.getStringExtra("receiveStatusCode"));
+        assertEquals("1", detail.getStringExtra("receiveStatusCode"));
+        OrderDetailActivity d = open(OrderDetailActivity.class, detail);
+        StandIn.waitFor(() -> text(d, R.id.tvOrderNum).equals("订单号：N0001"));
+        assertEquals("参与：3人次", text(d, R.id.tvCount));
     }
 
     @Test
@@ -214,6 +217,7 @@ public class MyListsTest {
         ListView goods = list(a, UserAttentGoodsFragment.class, null, null);
         ListView brands = list(a, UserAttentBrandFragment.class, null, null);
         assertEquals("青木服饰", text(brands, 0, android.R.id.text1));
+        assertEquals("简约舒适的日常服饰", text(brands, 0, android.R.id.text2));
         assertEquals(1, tap(a, brands, 0).getIntExtra("brandId", 0));
         int free = text(goods, 0, android.R.id.text1).equals("纯棉T恤") ? 0 : 1;
         Intent freeGoods = tap(a, goods, free);
