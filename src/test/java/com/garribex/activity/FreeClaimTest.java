@@ -143,7 +143,7 @@ public class FreeClaimTest {
         login("13800000001");
         FreeDetailActivity a = detail(105).get();
         click(a, R.id.btnFree);
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alert_desc) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         String desc = ((android.widget.TextView) prompt.findViewById(R.id.alert_desc)).getText().toString();
         assertTrue(desc, desc.contains("本期商品已被领完") && desc.contains("卡券中心"));
