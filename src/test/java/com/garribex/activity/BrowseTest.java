@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.custom.vg.list.CustomListView;
 import com.garribex.R;
 import com.garribex.StandIn;
+import com.garribex.application.Constants;
 import com.garribex.application.MyApplication;
 import com.garribex.utils.SharePreUtil;
+import com.garribex.view.FooterView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +48,7 @@ public class BrowseTest {
     public void categoryListsItsGoodsAndOpensOne() {
         ClassifyActivity a = open(ClassifyActivity.class, null);
         final GridView gv = (GridView) a.findViewById(R.id.gv);
-        StandIn.waitFor(() -> gv.getAdapter().getCount() == 5);
+        StandIn.waitFor(() -> gv.getAdapter().getCount() == 11); // a page of 10 and the footer slot
         a.findViewById(R.id.checkclassify).performClick();
         ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
         StandIn.waitFor(() -> lv.getAdapter().getCount() == 5); // 全部 and the four categories
@@ -57,6 +59,21 @@ public class BrowseTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FreeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getIntExtra("goodsId", 0) == 101 || next.getIntExtra("goodsId", 0) == 104);
+    }
+
+    @Test
+    public void aFailedNextPageOfGoodsCanBeRetried() {
+        ClassifyActivity a = open(ClassifyActivity.class, null);
+        final GridView gv = (GridView) a.findViewById(R.id.gv);
+        StandIn.waitFor(() -> gv.getCount() == 11);
+        FooterView footer = (FooterView) gv.getAdapter().getView(10, null, gv); // as the grid draws its last cell
+        String up = Constants.WEBSITE2;
+        Constants.WEBSITE2 = "http://127.0.0.1:1"; // nothing listens there
+        footer.performClick();
+        StandIn.waitFor(() -> footer.getStatus() == 3);
+        Constants.WEBSITE2 = up;
+        footer.performClick(); // page 2 again: its one goods
+        StandIn.waitFor(() -> gv.getCount() == 11 && gv.getItemAtPosition(10) != null);
     }
 
     @Test
@@ -139,8 +156,8 @@ public class BrowseTest {
     public void allGoodsWithoutAKeywordEachOpeningItsDetail() {
         ProductSearchActivity r = open(ProductSearchActivity.class, null);
         final GridView gv = (GridView) r.findViewById(R.id.gv);
-        StandIn.waitFor(() -> gv.getCount() == 7);
-        for (int p = 0; p < 7; p++) {
+        StandIn.waitFor(() -> gv.getCount() == 11);
+        for (int p = 0; p < 10; p++) {
             gv.performItemClick(null, p, p);
             Intent next = shadowOf(r).getNextStartedActivity();
             boolean newBuy = "2".equals(((com.garribex.model.entity.ProductInfo) gv.getItemAtPosition(p)).getTypeCode());
