@@ -55,6 +55,8 @@ public class CouponParser extends  BaseParser {
 				else
 					bean.setMinAmount("0"); 
 				bean.setPar(obj.getString("par"));
+				if( obj.has("parUnit"))
+					bean.setParUnit(obj.getString("parUnit"));
 				if( obj.has("receiveCount"))
 					bean.setReceiveCount(obj.getString("receiveCount"));
 				else

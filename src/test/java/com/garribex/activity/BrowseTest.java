@@ -121,6 +121,7 @@ public class BrowseTest {
 
         final GridView coupons = (GridView) a.findViewById(R.id.gvCoupon);
         StandIn.waitFor(() -> coupons.getCount() == 1);
+        assertEquals("8折", ((TextView) coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.tvCouponName)).getText().toString());
         coupons.performItemClick(null, 0, 0);
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
