@@ -45,6 +45,7 @@ import com.garribex.activity.TabActivityTest;
 import com.garribex.activity.UserAttentActivity;
 import com.garribex.activity.WebActivity;
 import com.garribex.application.MyApplication;
+import com.garribex.utils.SharePreUtil;
 import com.garribex.banner.SimpleImageBanner;
 import com.garribex.model.entity.Account;
 import com.garribex.model.entity.Classify;
@@ -60,6 +61,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -243,10 +245,11 @@ public class TabPagesTest {
 
     private View myPage() {
         TabActivityTest.loggedIn();
+        UserBean cached = MyApplication.userBean;
         tab = TabActivityTest.open();
         tab.findViewById(R.id.rbMyCenter).performClick();
         View my = page(CenterFragment.class).getView();
-        StandIn.waitFor(() -> text(my, R.id.tvName).length() > 0);
+        StandIn.waitFor(() -> MyApplication.userBean != cached); // the page's own user request has answered
         return my;
     }
 
@@ -287,7 +290,13 @@ public class TabPagesTest {
 
     @Test
     public void cooldownBarCountsHoursAndLongPeriods() {
-        View my = myPage();
+        StandIn.login("13800000003", "123456");
+        SharePreUtil.getInstance(RuntimeEnvironment.getApplication()).setLoginState(true);
+        tab = TabActivityTest.open();
+        tab.findViewById(R.id.rbMyCenter).performClick();
+        View my = page(CenterFragment.class).getView();
+        // the page's own reply (the stand-in's 10-hour cooldown) is in, so no late reply redraws the page
+        StandIn.waitFor(() -> text(my, R.id.tvhour).equals("09"));
         CenterFragment center = page(CenterFragment.class);
         SeekBar bar = my.findViewById(R.id.sb);
         MyApplication.userBean = user(36, 3600); // 36 hours, one left
