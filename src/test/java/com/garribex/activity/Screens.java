@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.garribex.StandIn;
@@ -38,7 +39,16 @@ class Screens {
     /** Waits for the screen that the activity starts next, and takes it. */
     static Intent next(final Activity activity) {
         StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        // a screen that the manifest does not register cannot open on a device
+        if (intent.getComponent() != null) {
+            try {
+                activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new AssertionError("not in the manifest: " + intent.getComponent().getClassName());
+            }
+        }
+        return intent;
     }
 
     /** Lets the replies of a reload arrive: the looper runs for a second. */
