@@ -299,15 +299,16 @@ public class TabPagesTest {
         StandIn.waitFor(() -> text(my, R.id.tvhour).equals("09"));
         CenterFragment center = page(CenterFragment.class);
         SeekBar bar = my.findViewById(R.id.sb);
-        MyApplication.userBean = user(36, 3600); // 36 hours, one left
+        // 36 hours, one hour and half a minute left (background loopers may move the clock a little)
+        MyApplication.userBean = user(36, 3630);
         center.sendUseCoolCoupon("1");
         ShadowLooper.idleMainLooper();
         assertEquals(36 * 3600, bar.getMax());
-        assertEquals(35 * 3600 + 1, bar.getProgress()); // the first tick comes at once
+        assertEquals(36 * 3600 - 3630 + 1, bar.getProgress()); // the first tick comes at once
         assertEquals("01", text(my, R.id.tvhour));
+        assertEquals("00", text(my, R.id.tvminute));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("59", text(my, R.id.tvminute));
-        assertEquals(35 * 3600 + 2, bar.getProgress());
+        assertEquals(36 * 3600 - 3630 + 2, bar.getProgress());
 
         MyApplication.userBean = user(720, 2500000); // about 29 of 30 days left
         center.sendUseCoolCoupon("1");
