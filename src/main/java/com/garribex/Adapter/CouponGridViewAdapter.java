@@ -136,7 +136,8 @@ public class CouponGridViewAdapter extends BaseAdapter {
 				+ DateHelpUtils.formatDate(couponInfo
 						.getEndTime()));
 		// Type "3" uses the lqq background, hides the brand image, big image and arrow, and shows
-		// tvColl. Types other than "1" and "3" only get their time updated.
+		// tvColl. Types "1" and "2" show their amount, brand and range; others only get their time
+		// updated.
 		if ("3".equals(couponInfo.getTypeCode())) {
 		viewHolder.ivbg.setImageResource(R.drawable.lqq);
 		viewHolder.ivBrandImg.setVisibility(View.GONE);
@@ -156,7 +157,7 @@ public class CouponGridViewAdapter extends BaseAdapter {
 		}else {
 			viewHolder.tvBrandName.setText("立即使用");
 		}
-		}else if ("1".equals(couponInfo.getTypeCode())) {
+		}else if ("1".equals(couponInfo.getTypeCode()) || "2".equals(couponInfo.getTypeCode())) {
 			viewHolder.ivBrandImg.setVisibility(View.VISIBLE);
 			viewHolder.ivBig.setVisibility(View.VISIBLE);
 			viewHolder.tvColl.setVisibility(View.GONE);

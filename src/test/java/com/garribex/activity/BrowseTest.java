@@ -17,6 +17,7 @@ import com.garribex.R;
 import com.garribex.StandIn;
 import com.garribex.application.Constants;
 import com.garribex.application.MyApplication;
+import com.garribex.model.entity.CouponInfo;
 import com.garribex.utils.SharePreUtil;
 import com.garribex.view.FooterView;
 
@@ -124,6 +125,16 @@ public class BrowseTest {
         assertEquals("8折", ((TextView) coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.tvCouponName)).getText().toString());
         coupons.performItemClick(null, 0, 0);
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // a brand's express coupon (type "2") draws its amount, brand and range like a type "1" one
+        BrandActivity geek = open(BrandActivity.class, new Intent().putExtra("brandId", 3));
+        final GridView gc = (GridView) geek.findViewById(R.id.gvCoupon);
+        StandIn.waitFor(() -> gc.getCount() == 2);
+        int k = "2".equals(((CouponInfo) gc.getAdapter().getItem(0)).getTypeCode()) ? 0 : 1;
+        View cell = gc.getAdapter().getView(k, null, gc);
+        assertEquals("10元", ((TextView) cell.findViewById(R.id.tvCouponName)).getText().toString());
+        assertEquals("极客数码", ((TextView) cell.findViewById(R.id.tvBrandName)).getText().toString());
+        assertEquals("【包邮券】", ((TextView) cell.findViewById(R.id.tvUseRange)).getText().toString());
     }
 
     @Test
