@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -66,13 +67,17 @@ public class XNContentProvider extends ContentProvider {
 	}
 
 	/**
-	 * Only the table is taken from the URI. A trailing /# id is not added to the selection, so
-	 * story/5 deletes whatever the selection matches. A null selection deletes every row of the
-	 * table.
+	 * The table is taken from the URI. A trailing /# id is added to the selection, so story/5
+	 * deletes only that row of what the selection matches. A null selection on the table's own
+	 * URI deletes every row of the table.
 	 */
 	private int delete(SQLiteDatabase db, Uri uri, String selection,
 			String[] selectionArgs) {
 		int count = 0;
+		if (uri.getPathSegments().size() > 1) {
+			selection = DatabaseUtils.concatenateWhere(selection, ProviderMeta.ProviderTableMeta._ID + "=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getPathSegments().get(1) });
+		}
 
 		switch (mUriMatcher.match(uri)) {
 		case CHANNEL:
@@ -316,8 +321,11 @@ public class XNContentProvider extends ContentProvider {
 	private int update(SQLiteDatabase db, Uri uri, ContentValues values,
 			String selection, String[] selectionArgs) {
 		int count = 0;
-		// As in delete, an id segment in the URI is ignored and the selection alone picks the
-		// rows.
+		// As in delete, an id segment in the URI is added to the selection.
+		if (uri.getPathSegments().size() > 1) {
+			selection = DatabaseUtils.concatenateWhere(selection, ProviderMeta.ProviderTableMeta._ID + "=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getPathSegments().get(1) });
+		}
 		switch (mUriMatcher.match(uri)) {
 
 		case CHANNEL:
@@ -337,12 +345,9 @@ public class XNContentProvider extends ContentProvider {
 					selection, selectionArgs);
 
 			break;
-		// The root URI and any unmatched URI update TBChannel here instead of throwing.
+		// The root URI and any unmatched URI throw here, as in delete, before anything is updated.
 		default:
-			count = db.update(ProviderMeta.ProviderTableMeta.CHANNEL_TABLE_NAME, values,
-					selection, selectionArgs);
-
-			break;
+			throw new IllegalArgumentException("Unknown uri: " + uri.toString());
 		}
 
 		return count;

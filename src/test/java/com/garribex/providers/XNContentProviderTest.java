@@ -60,6 +60,19 @@ public class XNContentProviderTest {
     }
 
     @Test
+    public void anIdInTheUriUpdatesOrDeletesOnlyThatRow() {
+        Uri first = cr.insert(ProviderTableMeta.CONTENT_URI_CHANNEL, channel(1, "a", 1));
+        Uri second = cr.insert(ProviderTableMeta.CONTENT_URI_CHANNEL, channel(2, "b", 2));
+        ContentValues change = new ContentValues();
+        change.put(ProviderTableMeta.CHANNEL_TITLE, "c");
+        assertEquals(1, cr.update(second, change, null, null));
+        assertEquals(0, cr.update(second, change, ProviderTableMeta.CHANNEL_CHANNELID + "=?", new String[]{"1"}));
+        assertEquals("a,c", titles(ProviderTableMeta.CONTENT_URI_CHANNEL));
+        assertEquals(1, cr.delete(first, null, null));
+        assertEquals("c", titles(ProviderTableMeta.CONTENT_URI_CHANNEL));
+    }
+
+    @Test
     public void secondRowWithTheSameChannelIdIsRefused() {
         cr.insert(ProviderTableMeta.CONTENT_URI_CHANNEL, channel(5, "a", 1));
         try {
