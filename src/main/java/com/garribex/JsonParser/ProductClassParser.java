@@ -19,18 +19,26 @@ import java.util.List;
 public class ProductClassParser extends BaseParser {
 	
 	/**
-	 * On success, the "list" array is mapped to Classify items. Otherwise the server's "msg" is
-	 * shown as a short toast and an empty list is returned, so call this on the UI thread.
+	 * On success, the "list" array is mapped to Classify items. Otherwise the server's "msg", if
+	 * any, is shown as a short toast and an empty list is returned, so call this on the UI thread.
+	 * Empty input, or a success without "list", gives an empty list too.
 	 */
 	public static ArrayList<Classify> resolveBeanList(Activity activity ,String result) {
 		ArrayList<Classify> list = new ArrayList<Classify>();
 		com.alibaba.fastjson. JSONObject jsonObject = JSON.parseObject(result);
-		if( jsonObject.getString("result").equals("success")){
+		if( jsonObject == null ){
+			return list;
+		}
+		if( "success".equals(jsonObject.getString("result"))){
 			JSONArray list1=jsonObject.getJSONArray("list");
-			list=JSON.parseObject(list1.toJSONString(),new TypeToken<List<Classify>>(){}.getType());
+			if( list1 != null ){
+				list=JSON.parseObject(list1.toJSONString(),new TypeToken<List<Classify>>(){}.getType());
+			}
 		}else{
 			String msg=jsonObject.getString("msg");
-			Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
+			if( msg != null ){
+				Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
+			}
 		}
 		return list;
 	}

@@ -153,6 +153,15 @@ public class JsonParserTest {
     }
 
     @Test
+    public void productClassesOfAnEmptyOrPartReplyAreNone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        assertTrue(ProductClassParser.resolveBeanList(activity, "").isEmpty());
+        assertTrue(ProductClassParser.resolveBeanList(activity, q("{'result':'success'}")).isEmpty());
+        assertTrue(ProductClassParser.resolveBeanList(activity, q("{'msg':'busy'}")).isEmpty());
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void productDefaultsAndCouponZero() {
         List<ProductInfo> list = ProductParser.resolveBeanList(q("{'result':'success','page':{'resultList':["
                 + "{'goodsId':5,'goodsSellId':'9','goodsSrc':'a,b','periodsNum':'1','sellNum':'3','total':'10','couponId':'0'}]}}"));
