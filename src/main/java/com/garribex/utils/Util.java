@@ -60,14 +60,16 @@ public class  Util {
             filename = PROJECTIMAGEPATH + Util.getNowDate() + ".jpg";
         }else if(filePath.endsWith(".JPG")){
             filename = PROJECTIMAGEPATH + Util.getNowDate() + ".JPG";
+        }else{
+            filename = PROJECTIMAGEPATH + Util.getNowDate() + ".jpg";
         }
         File file = new File(filename);
         try {
             FileOutputStream out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
-                out.close();
             }
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

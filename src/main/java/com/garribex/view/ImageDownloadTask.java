@@ -78,7 +78,7 @@ public class ImageDownloadTask extends AsyncTask<Object, Integer, String> {
             ImageHelper.RecursionDeleteFile(directoryFile);
             if (!directoryFile.exists()) {
                 //目录不存在,创建一个新的
-                directoryFile.mkdir();
+                directoryFile.mkdirs();
             }
             try {
                 //在目录中创建一个不让系统扫描的图片文件

@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garribex.R;
+import com.garribex.StandIn;
+import com.garribex.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +47,18 @@ public class ViewsTest {
         assertEquals(View.VISIBLE, bar.findViewById(R.id.ivLeft).getVisibility());
         assertEquals("明细", ((TextView) bar.findViewById(R.id.btnRight)).getText().toString());
         assertEquals(View.VISIBLE, bar.findViewById(R.id.llBarHome).getVisibility());
+    }
+
+    /** Image files go into folders not made yet: a download into the server's folders, a .jpeg compressed. */
+    @Test
+    public void imagesAreSavedWhereNoFolderIsYet() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String url = StandIn.server().url() + "/img/goods1.png";
+        String saved = new ImageDownloadTask(new ImageView(activity)).doInBackground(url, new Handler(Looper.getMainLooper()));
+        assertTrue(saved != null && new File(saved).length() > 0);
+        File photo = new File(saved + ".jpeg");
+        Files.copy(new File(saved).toPath(), photo.toPath());
+        assertTrue(new File(Util.compressImage(photo.getPath())).length() > 0);
     }
 
     /** Inside a ScrollView a grid with setIsScroll(false) is as tall as all its rows. */
