@@ -108,8 +108,7 @@ public class DialogPrompt extends Dialog implements View.OnTouchListener {
                 builder.append(builder2);
                 this.alert_desc.setText(builder);
             }else{
-                // toString() drops the spans, so this text has no colour.
-                this.alert_desc.setText(builder.toString() + dialog_message2);
+                this.alert_desc.setText(builder.append(dialog_message2));
             }
 
 

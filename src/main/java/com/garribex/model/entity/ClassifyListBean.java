@@ -37,6 +37,7 @@ public class ClassifyListBean {
     public ClassifyListBean(String result, String msg, List<Classify2> classifyList) {
         this.result = result;
         this.msg = msg;
+        this.classifyList = classifyList;
     }
 
     public String getResult() {
@@ -60,5 +61,6 @@ public class ClassifyListBean {
     }
 
     public void setClassifyList(List<Classify2> classifyList) {
+        this.classifyList = classifyList;
     }
 }
