@@ -195,6 +195,9 @@ public class ProductGridViewAdapter extends BaseAdapter {
                 
                 if (!StringUtils.isNullOrEmpty(list.get(i).getGoodsSrc())) {
                     Picasso.with(context).load(list.get(i).getGoodsSrc()).error(R.drawable.none).placeholder(R.drawable.none).into(viewHolder.iv);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.iv);
+                    viewHolder.iv.setImageResource(R.drawable.none);
                 }
                 // In the history view (status 4), progress and button are hidden and the winner
                 // panel is shown.
@@ -207,6 +210,10 @@ public class ProductGridViewAdapter extends BaseAdapter {
 
                     //判断倒计时时间
                 int timedown=Integer.parseInt(list.get(i).getAnnounceTimeCount());
+                // A recycled cell's earlier countdown stops, so it writes no stale time here.
+                if (viewHolder.coolDown != null) {
+                    viewHolder.coolDown.cancel();
+                }
                 if (timedown > 0) {
                 	viewHolder.tvJiJiang.setVisibility(View.VISIBLE);
                 	viewHolder.tvDaoJiShi.setVisibility(View.VISIBLE);
@@ -216,6 +223,7 @@ public class ProductGridViewAdapter extends BaseAdapter {
                 	viewHolder.tvThisTotal.setVisibility(View.GONE);
                 	
                 	CoolDown coolDown=new CoolDown(timedown*1000, 1000);
+                	viewHolder.coolDown = coolDown;
                 	coolDown.setTv(viewHolder.tvDaoJiShi,viewHolder.tvday,viewHolder.tvhour,viewHolder.tvminute,viewHolder.tvsecond);
                 	coolDown.start();
 
@@ -224,6 +232,10 @@ public class ProductGridViewAdapter extends BaseAdapter {
                 		viewHolder.tvWinnerName.setText("获奖者： "+list.get(i).getNickName());
                 		viewHolder.tvWinnerID.setText("参与人次："+list.get(i).getLootCount() +"人次");
                 		viewHolder.tvThisTotal.setText("幸运号码："+list.get(i).getWinningNum());
+                		viewHolder.tvThisResultTime.setVisibility(View.VISIBLE);
+                		viewHolder.tvWinnerName.setVisibility(View.VISIBLE);
+                		viewHolder.tvWinnerID.setVisibility(View.VISIBLE);
+                		viewHolder.tvThisTotal.setVisibility(View.VISIBLE);
                 		
                     	 viewHolder.tvJiJiang.setVisibility(View.GONE);
                          viewHolder.tvDaoJiShi.setVisibility(View.GONE);
@@ -352,6 +364,7 @@ public class ProductGridViewAdapter extends BaseAdapter {
         private TextView tvhour;
         private TextView tvminute;
         private TextView tvsecond;
+        private CoolDown coolDown;
     }
 
 }

@@ -157,6 +157,7 @@ public class ProductListViewAdapter extends BaseAdapter {
                 String src = productInfo.getGoodsSrc();
                 Picasso.with(context).load(src).error(R.drawable.loading).into(viewHolder.ivProduct);
             } else {
+                Picasso.with(context).cancelRequest(viewHolder.ivProduct);
                 viewHolder.ivProduct.setImageResource(R.drawable.loading);
             }
 
@@ -167,7 +168,8 @@ public class ProductListViewAdapter extends BaseAdapter {
                 viewHolder.ivBrand.setImageResource(R.drawable.none);
             }
             // Status badge rules: "3" shows yjs. "2" with statusCode 1, 2 or 3 shows jinxingzhong,
-            // yijieshu or yurezhong. Empty or other values leave the badge unchanged.
+            // yijieshu or yurezhong. Empty or other values show no badge.
+            viewHolder.iv_type.setImageDrawable(null);
             if (StringUtils.isNullOrEmpty(productInfo.getGoodsStatus())) {
             } else if ("3".equals(productInfo.getGoodsStatus())) {
                 viewHolder.iv_type.setImageResource(R.drawable.yjs);

@@ -103,6 +103,7 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
                 String src = productInfo.getGoodsSrc();
                 Picasso.with(context).load(src).error(R.drawable.loading).into(holder.ivProduct);
             } else {
+                Picasso.with(context).cancelRequest(holder.ivProduct);
                 holder.ivProduct.setImageResource(R.drawable.loading);
             }
 
@@ -113,7 +114,8 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
                 holder.ivBrand.setImageResource(R.drawable.none);
             }
             // Status badge rules: "3" shows yjs. "2" with statusCode 1, 2 or 3 shows jinxingzhong,
-            // yijieshu or yurezhong. Empty or other values leave the badge unchanged.
+            // yijieshu or yurezhong. Empty or other values show no badge.
+            holder.iv_type.setImageDrawable(null);
             if (StringUtils.isNullOrEmpty(productInfo.getGoodsStatus())) {
             } else if ("3".equals(productInfo.getGoodsStatus())) {
                 holder.iv_type.setImageResource(R.drawable.yjs);

@@ -1,9 +1,12 @@
 package com.garribex.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -15,12 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.garribex.Adapter.ProductGridViewAdapter;
 import com.garribex.Adapter.ProductHomeClassListViewAdapter;
+import com.garribex.Adapter.ProductListViewAdapter;
 import com.garribex.Adapter.ProductListViewAdapter2;
 import com.garribex.R;
 import com.garribex.StandIn;
@@ -61,6 +68,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -239,6 +247,43 @@ public class TabPagesTest {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.llWinner).getVisibility());
         assertEquals(View.GONE, cell.findViewById(R.id.btn).getVisibility());
         assertTrue(text(cell, R.id.tvWinnerName).startsWith("获奖者"));
+    }
+
+    private static ArrayList<ProductInfo> goods(String... json) {
+        ArrayList<ProductInfo> list = new ArrayList<>();
+        for (String j : json) list.add(new Gson().fromJson(j, ProductInfo.class));
+        return list;
+    }
+
+    /** A recycled row shows its own goods: no badge, hidden winner or countdown left from the goods before. */
+    @Test
+    public void recycledRowsShowOnlyTheirOwnGoods() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<ProductInfo> goods = goods("{'goodsStatus':'3','total':'5'}", "{'total':'5'}");
+        ProductListViewAdapter brandGoods = new ProductListViewAdapter(a);
+        brandGoods.setList(goods);
+        View row = brandGoods.getView(0, null, new ListView(a));
+        assertNotNull(((ImageView) row.findViewById(R.id.iv_type)).getDrawable());
+        assertNull(((ImageView) brandGoods.getView(1, row, new ListView(a)).findViewById(R.id.iv_type)).getDrawable());
+        ProductListViewAdapter2 freeGoods = new ProductListViewAdapter2(a);
+        freeGoods.setList(goods);
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        ProductListViewAdapter2.MyViewHolder holder = freeGoods.onCreateViewHolder(rv, 0);
+        freeGoods.onBindViewHolder(holder, 0);
+        freeGoods.onBindViewHolder(holder, 1);
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.iv_type)).getDrawable());
+
+        ProductGridViewAdapter history = new ProductGridViewAdapter(a, false);
+        history.setList(goods("{'compPercent':'1','announceTimeCount':'1000'}", "{'compPercent':'100','announceTimeCount':'0'}",
+                "{'compPercent':'1','announceTimeCount':'2'}"));
+        history.setStatus(4);
+        View cell = history.getView(0, null, new GridView(a));
+        history.getView(1, cell, new GridView(a));
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.tvWinnerName).getVisibility());
+        history.getView(2, cell, new GridView(a));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the 1000 s countdown of the first goods no longer writes here
+        assertEquals("", text(cell, R.id.tvsecond));
     }
 
     // ---- My
