@@ -165,10 +165,14 @@ public class CouponGridViewAdapter extends BaseAdapter {
 			viewHolder.tvCouponName.setText(list.get(i).getPar() + list.get(i).getParUnit());
 			if (!StringUtils.isNullOrEmpty(couponInfo.getBrandName())) {
 				viewHolder.tvBrandName.setText(couponInfo.getBrandName());
+			} else {
+				viewHolder.tvBrandName.setText("");
 			}
 			if (!StringUtils.isNullOrEmpty(couponInfo.getLogoSrc())) {
 				String biIcon = couponInfo.getLogoSrc();
 				Picasso.with(context).load(biIcon).error(R.drawable.none).into(viewHolder.ivBrandImg);
+			} else {
+				viewHolder.ivBrandImg.setImageResource(R.drawable.none);
 			}
 			if (!StringUtils.isNullOrEmpty(couponInfo.getCouponName())) {
 				viewHolder.tvUseRange.setText("【" + couponInfo.getCouponName() + "】");

@@ -121,6 +121,8 @@ public class CouponListViewAdapter extends BaseAdapter {
 			viewHolder.tvCouponName.setText(list.get(i).getPar() + list.get(i).getParUnit());
 			if (!StringUtils.isNullOrEmpty(couponInfo.getBrandName())) {
 				viewHolder.tvBrandName.setText(couponInfo.getBrandName());
+			} else {
+				viewHolder.tvBrandName.setText("");
 			}
 			// The else branch resets the image, so a recycled row never keeps another coupon's
 			// logo.

@@ -151,13 +151,16 @@ public class ProductGridViewAdapter2 extends BaseAdapter {
         if (i <= list.size()) {
             viewHolder.tvGoodsName.setText(list.get(i).getGoodsName());
             // Only type codes "1" and "2" set the label text and background. Any other code
-            // changes neither, so a recycled cell keeps what it showed before.
+            // clears both, so a recycled cell keeps no label from before.
             if ("1".equals(list.get(i).getTypeCode())) {
                 viewHolder.tvProductType.setText("领");
                 viewHolder.tvProductType.setBackgroundResource(drawableFree);
             } else if ("2".equals(list.get(i).getTypeCode())) {
                 viewHolder.tvProductType.setText("淘");
                 viewHolder.tvProductType.setBackgroundResource(drawableNewBuy);
+            } else {
+                viewHolder.tvProductType.setText("");
+                viewHolder.tvProductType.setBackgroundResource(0);
             }
             if (isShowType) {
                 viewHolder.tvProductType.setVisibility(View.VISIBLE);
@@ -169,6 +172,9 @@ public class ProductGridViewAdapter2 extends BaseAdapter {
                 // For example, "a.jpg,b.jpg" loads "a.jpg".
                 String[] srcs = list.get(i).getGoodsSrc().split(",");
                 Picasso.with(context).load(srcs[0]).error(R.drawable.none).placeholder(R.drawable.none).into(viewHolder.iv);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.iv);
+                viewHolder.iv.setImageResource(R.drawable.none);
             }
         }
         return vi;

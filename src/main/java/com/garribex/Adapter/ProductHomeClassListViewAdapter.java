@@ -114,6 +114,7 @@ public class ProductHomeClassListViewAdapter extends BaseAdapter {
             if (!StringUtils.isNullOrEmpty(list.get(i).getImgSrc())) {
                 Picasso.with(context).load(list.get(i).getImgSrc()).into( viewHolder.goods_logo);
             } else {
+                Picasso.with(context).cancelRequest(viewHolder.goods_logo);
                 viewHolder.goods_logo.setImageResource(R.drawable.loading);
             }
             // The row text is the Classify entry's brand name.

@@ -174,9 +174,14 @@ public class ProductListViewGridToListAdapter extends BaseAdapter {
 				// The percent is truncated for the bar, e.g. "42.8" gives progress 42.
 				viewHolder.sb.setProgress((int) Double.parseDouble(list.get(
 						position).getCompPercent()));
-				// With an empty source no load starts, so a recycled row keeps its previous image.
+				// With an empty source no load starts; a recycled row's pending load is cancelled
+				// and it shows R.drawable.none.
 				if(!StringUtils.isNullOrEmpty(list.get(position).getGoodsSrc()))
 					ImageLoader.getInstance().displayImage(list.get(position).getGoodsSrc(),viewHolder.iv);
+				else {
+					ImageLoader.getInstance().cancelDisplayTask(viewHolder.iv);
+					viewHolder.iv.setImageResource(R.drawable.none);
+				}
 				// The final position is captured, so a click opens the goods of the row as bound,
 				// passed as the string extra "goodsId".
 				viewHolder.btn.setOnClickListener(new View.OnClickListener() {
