@@ -158,8 +158,10 @@ public class ProductOtherListViewAdapter extends BaseAdapter {
                     // directly, so recycled rows never keep an old product image.
                     Picasso.with(context).load(url).error(R.drawable.loading)
                             .into(viewHolder.ivProduct);
-                } else
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.ivProduct);
                     viewHolder.ivProduct.setImageResource(R.drawable.loading);
+                }
             }
 
 
