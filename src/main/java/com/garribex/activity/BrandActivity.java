@@ -516,6 +516,17 @@ public class BrandActivity extends BaseActivity implements
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
+                // Only a "success" reply flips the follow state; a refusal shows its message.
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (!"success".equals(jsonObject.getString("result"))) {
+                        toast(jsonObject.getString("msg"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 int attentionCount;
                 if ("0".equals(brandInfo.getIsAttention())) {
                     brandInfo.setIsAttention("1");

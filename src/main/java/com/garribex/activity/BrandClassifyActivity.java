@@ -119,7 +119,10 @@ public class BrandClassifyActivity extends BaseActivity implements
 
 					public void onError(Throwable ex,
 							boolean isOnCallback) {
-						// Errors only set footer status 3, with no message to the user.
+						// An error takes the progress view away and tells the user why the list
+						// stays empty.
+						pbClass.setVisibility(View.GONE);
+						toast(ex.toString());
 						gvClassAdapter.setFooterViewStatus(3);
 					}
 

@@ -338,8 +338,9 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // Grid items are ProductInfo; the footer slot holds null.
+        // Grid items are ProductInfo; the footer slot holds null and opens nothing.
         ProductInfo bean = (ProductInfo) adapterView.getAdapter().getItem(position);
+        if (bean == null) return;
         Intent intent = new Intent(activity, FreeDetailActivity.class);
         intent.putExtra("goodsId", bean.getGoodsId());
         startActivity(intent);

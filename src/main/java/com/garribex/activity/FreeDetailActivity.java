@@ -275,10 +275,11 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
         llDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                // This needs beanInfo, which is set only after a successful detail load, so until
+                // then the tap does nothing. The same holds for the share, record and brand clicks.
+                if (beanInfo == null) return;
                 Intent i = new Intent(activity, AboutUsActivity.class);
                 i.putExtra("title", "图文详情");
-                // This needs beanInfo, which is set only after a successful detail load. The same
-                // holds for the share, record and brand clicks.
                 String linkSrc = Constants.WEIXINSITE + String.format(Constants.FREEDETAIL, beanInfo.getGoodsId() + "");
                 String detailsApp = beanInfo.getDetailsApp();
                 i.putExtra("detailsApp", detailsApp);
@@ -291,6 +292,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (beanInfo == null) return;
                 Intent i = new Intent(activity, ShareActivity.class);
                 i.putExtra("type", 1);
                 i.putExtra("goodsId", beanInfo.getGoodsId() + "");
@@ -303,6 +305,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
         llReceive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (beanInfo == null) return;
                 Intent i = new Intent(activity, WebActivity.class);
                 i.putExtra("title", "领用记录");
                 String linkSrc = "http://m.shop.example/page/bra_record.html?goodsSellId=" + beanInfo.getGoodsSellId() + "&ID=" + beanInfo.getGoodsId();
@@ -425,8 +428,18 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                 @Override
                 public void onSuccess(String result) {
                     dismissLoadingDialog();
-                    // On success the local flag is flipped without reading the response body. "0"
+                    // A "success" reply flips the local flag, a refusal shows its message. "0"
                     // becomes "1", and any other value becomes "0". The icon follows the flag.
+                    try {
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (!"success".equals(jsonObject.getString("result"))) {
+                            toast(jsonObject.getString("msg"));
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if ("0".equals(beanInfo.getIsAttention())) {
                         beanInfo.setIsAttention("1");
                         ivAttent.setImageResource(R.drawable.ico_attent_yes);
@@ -543,6 +556,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
 
     //验证资格
     private void sendQualifications() {
+        if (beanInfo == null) return; // the detail has not loaded
         showLoadingDialog();
 
         RequestParams params = new RequestParams(Constants.WEBSITE2+"/freeApp/qualificationsApp");
@@ -925,6 +939,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onClick(View v) {
+        if (beanInfo == null && v.getId() != R.id.ivLeft) return; // the detail has not loaded
         switch (v.getId()) {
             //返回
             case R.id.ivLeft:

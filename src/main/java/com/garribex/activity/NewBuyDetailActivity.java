@@ -44,6 +44,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 import org.xutils.http.RequestParams;
@@ -207,6 +209,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 
 			@Override
 			public void onClick(View arg0) {
+				if(beanInfo == null) return;// the detail has not loaded
 				if(StringUtils.isNullOrEmpty(MyApplication.userBean.getUser().getUserId())){
 					Intent i=new Intent(activity,LoginActivity.class);
 					startActivity(i);
@@ -268,6 +271,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		llShare.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
+				if(beanInfo == null) return;// the detail has not loaded
 				Intent i=new Intent(activity,AboutUsActivity.class);
 				i.putExtra("title", "幸运分享");
 				String linkSrc = Constants.WEIXINSITE + String.format(Constants.FREESHARE, beanInfo.getGoodsSellId(), goodsId);
@@ -387,8 +391,18 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            @Override
 	            public void onSuccess(String arg0) {
 	            	dismissLoadingDialog();
-	            	// Any successful reply flips the local state. "0" means not followed, and
-	            	// every other value is treated as followed.
+	            	// A "success" reply flips the local state, a refusal shows its message. "0"
+	            	// means not followed, and every other value is treated as followed.
+	            	try {
+	            		JSONObject jsonObject = new JSONObject(arg0);
+	            		if(!"success".equals(jsonObject.getString("result"))){
+	            			toast(jsonObject.getString("msg"));
+	            			return;
+	            		}
+	            	} catch (JSONException e) {
+	            		e.printStackTrace();
+	            		return;
+	            	}
 	            	if("0".equals(beanInfo.getUserAttentionCount())){
 	            		beanInfo.setUserAttentionCount("1");
 	            		ivAttent.setImageResource(R.drawable.ico_attent_yes);
@@ -552,7 +566,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 
 	@Override
 	public void onClick(View v) {
-
+		if(beanInfo == null && v.getId() != R.id.ivLeft) return;// the detail has not loaded
 		switch (v.getId()) {
 		case R.id.ivLeft:
 			backPressed();

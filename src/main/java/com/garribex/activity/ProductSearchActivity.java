@@ -55,6 +55,10 @@ public class ProductSearchActivity extends BaseActivity implements
 	 * Only seeds the search box. Requests always read the keyword from the box itself.
 	 */
 	private String searchValue="";
+	/**
+	 * Raised by each new search, so that the replies to an earlier search's requests are dropped.
+	 */
+	private int searchNo = 0;
 	private List<ProductInfo> list;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,6 +106,7 @@ public class ProductSearchActivity extends BaseActivity implements
 		            	// becomes 1 in loadMoreData. The grid stays hidden behind the progress
 		            	// view until the first response.
 		            	MyApplication.getInstance().setSearchValue(searchkey);
+		            	searchNo++;
 		            	pageNo=0;
 		            	gv.setVisibility(View.GONE);
 				       	 pbStory.setVisibility(View.VISIBLE);
@@ -156,9 +161,11 @@ public class ProductSearchActivity extends BaseActivity implements
 		params.addQueryStringParameter("pageSize", "10");
 		params.addQueryStringParameter("pageNum", pageNo+"");
 		params.addQueryStringParameter("value", searchkey);
+		final int sentFor = searchNo;
 		x.http().get(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String str) {
+				if (sentFor != searchNo) return;// a reply for an earlier search
 				// The progress view is shown only for a new search, and the first response swaps
 				// it back for the grid.
 				if(pbStory.getVisibility() == View.VISIBLE){
@@ -191,6 +198,7 @@ public class ProductSearchActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				if (sentFor != searchNo) return;// a reply for an earlier search
 				if(pbStory.getVisibility() == View.VISIBLE){
 					pbStory.setVisibility(View.GONE);
 					gv.setVisibility(View.VISIBLE);

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Categories, brands and search, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,7 @@ public class BrowseTest {
         ClassifyActivity a = open(ClassifyActivity.class, null);
         final GridView gv = (GridView) a.findViewById(R.id.gv);
         StandIn.waitFor(() -> gv.getAdapter().getCount() == 11); // a page of 10 and the footer slot
+        gv.performItemClick(null, 10, 10); // the footer slot opens nothing
         a.findViewById(R.id.checkclassify).performClick();
         ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
         StandIn.waitFor(() -> lv.getAdapter().getCount() == 5); // 全部 and the four categories
@@ -89,7 +92,7 @@ public class BrowseTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         BrandActivity a = open(BrandActivity.class, i);
-        a.findViewById(R.id.llBrandStory).performClick(); // before findBrand answers: nothing
+        for (int id : new int[]{R.id.llBrandStory, R.id.llBrandRedu, R.id.llCoupon}) a.findViewById(id).performClick(); // before findBrand answers: nothing
         StandIn.waitFor(() -> "青木服饰".equals(text(a, R.id.tvBrandName)));
         assertTrue(text(a, R.id.tvAttentReceive).startsWith("关注 "));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivTm).getVisibility());
@@ -138,6 +141,27 @@ public class BrowseTest {
     }
 
     @Test
+    public void aRefusedFollowKeepsTheCount() {
+        StandIn.login("13800000001", "123456");
+        SharePreUtil.getInstance(RuntimeEnvironment.getApplication()).setLoginState(true);
+        BrandActivity a = open(BrandActivity.class, new Intent().putExtra("brandId", 1));
+        StandIn.waitFor(() -> text(a, R.id.tvAttentReceive).startsWith("关注 "));
+        String before = text(a, R.id.tvAttentReceive);
+        ReflectionHelpers.setField(MyApplication.userBean.getUser(), "userId", "99"); // a login the server does not know
+        a.findViewById(R.id.ivAttent).performClick();
+        StandIn.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, text(a, R.id.tvAttentReceive));
+    }
+
+    @Test
+    public void aFailedBrandListSaysSo() {
+        Constants.WEBSITE2 = "http://127.0.0.1:1"; // nothing listens there
+        BrandClassifyActivity list = open(BrandClassifyActivity.class, null);
+        StandIn.waitFor(() -> list.findViewById(R.id.pbClass).getVisibility() == View.GONE);
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
     public void searchKeepsHistoryAndOpensResults() {
         MyApplication.getInstance().setSearchValueClear();
         SearchActivity s = open(SearchActivity.class, null);
@@ -162,6 +186,20 @@ public class BrowseTest {
         again.findViewById(R.id.llDel).performClick();
         assertEquals(0, labels.getChildCount());
         assertEquals("", MyApplication.getInstance().getSearchValue());
+    }
+
+    @Test
+    public void aNewSearchDropsTheRepliesToTheLastOne() {
+        ProductSearchActivity r = open(ProductSearchActivity.class, new Intent().putExtra("searchValue", "背包"));
+        EditText et = (EditText) r.findViewById(R.id.etSearch);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        et.setText("T恤"); // before the reply for 背包 has come
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final GridView gv = (GridView) r.findViewById(R.id.gv);
+        StandIn.waitFor(() -> gv.getCount() > 0);
+        Screens.settle();
+        assertEquals(1, gv.getCount());
+        assertEquals(101, ((com.garribex.model.entity.ProductInfo) gv.getItemAtPosition(0)).getGoodsId());
     }
 
     @Test

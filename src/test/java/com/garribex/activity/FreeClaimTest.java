@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 
 import com.garribex.R;
 import com.garribex.StandIn;
+import com.garribex.application.Constants;
 import com.garribex.utils.SharePreUtil;
 import com.library.utils.ActivityList;
 
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The free goods detail and the claim: FreeDetail, OrderSubmit, Address, PayTypeSelect, OrderFinish. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,27 @@ public class FreeClaimTest {
         c.pause().resume();
         settle();
         assertEquals(count, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aReloadStopsTheEarlierTimers() {
+        ActivityController<FreeDetailActivity> c = detail(101);
+        CountDownTimer before = ReflectionHelpers.getField(c.get(), "mCountDown");
+        c.pause().resume();
+        StandIn.waitFor(() -> ReflectionHelpers.getField(c.get(), "mCountDown") != before);
+        assertTrue(shadowOf(before).isCancelled());
+    }
+
+    /** While the detail has not loaded, its rows and buttons do nothing. */
+    @Test
+    public void aFailedDetailLeavesTheButtonsInert() {
+        login("13800000001");
+        Constants.WEBSITE2 = "http://127.0.0.1:1"; // nothing listens there
+        FreeDetailActivity a = open(FreeDetailActivity.class, new Intent().putExtra("goodsId", 101)).get();
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the failure
+        for (int id : new int[]{R.id.btnFree, R.id.llDetail, R.id.llShare, R.id.llReceive, R.id.ivShare, R.id.to_brand}) click(a, id);
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -111,6 +111,17 @@ public class NewBuyTest {
         assertNull(current.getStringExtra("goodsSellId"));
     }
 
+    /** While the detail has not loaded, its share row and buttons do nothing. */
+    @Test
+    public void aFailedDetailLeavesTheButtonsInert() {
+        login("13800000001");
+        Constants.WEBSITE2 = "http://127.0.0.1:1"; // nothing listens there
+        NewBuyDetailActivity a = open(NewBuyDetailActivity.class, new Intent().putExtra("goodsId", "201").putExtra("goodsSellId", "2001")).get();
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the failure
+        for (int id : new int[]{R.id.llShare, R.id.btnJoin}) click(a, id);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     @Test
     public void anOutsideLinkOpensThePeriod() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("garribex://newbuy?goodsId=201&goodsSellId=2001"));
