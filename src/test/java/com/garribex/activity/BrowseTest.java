@@ -92,7 +92,7 @@ public class BrowseTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         BrandActivity a = open(BrandActivity.class, i);
-        for (int id : new int[]{R.id.llBrandStory, R.id.llBrandRedu, R.id.llCoupon}) a.findViewById(id).performClick(); // before findBrand answers: nothing
+        a.findViewById(R.id.llBrandStory).performClick(); // before findBrand answers: nothing
         StandIn.waitFor(() -> "青木服饰".equals(text(a, R.id.tvBrandName)));
         assertTrue(text(a, R.id.tvAttentReceive).startsWith("关注 "));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivTm).getVisibility());
@@ -138,6 +138,15 @@ public class BrowseTest {
         assertEquals("10元", ((TextView) cell.findViewById(R.id.tvCouponName)).getText().toString());
         assertEquals("极客数码", ((TextView) cell.findViewById(R.id.tvBrandName)).getText().toString());
         assertEquals("【包邮券】", ((TextView) cell.findViewById(R.id.tvUseRange)).getText().toString());
+    }
+
+    @Test
+    public void aBrandPageThatFailedToLoadIgnoresTaps() {
+        Constants.WEBSITE2 = "http://127.0.0.1:1"; // nothing listens there
+        BrandActivity a = open(BrandActivity.class, new Intent().putExtra("brandId", 1));
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the failure
+        for (int id : new int[]{R.id.llBrandStory, R.id.llBrandRedu, R.id.llCoupon, R.id.ivShare}) a.findViewById(id).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity() == null && !a.isFinishing());
     }
 
     @Test
