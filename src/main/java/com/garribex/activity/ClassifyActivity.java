@@ -60,6 +60,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     private int type = 0;
     private boolean isLoadFinished = false; // 是否已经加载完毕
     private int pageNo = 0; // 页码数
+    private int classifyNo = 0; // raised by each category change, so replies for the last one are dropped
     private List<Classify2> classifylist = new ArrayList<Classify2>();
     private ClassListViewAdapter classAdapter;
 
@@ -195,10 +196,12 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             }
         }
         params.addBodyParameter("goodType", "1");
+        final int sentFor = classifyNo;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
+                if (sentFor != classifyNo) return; // a reply for an earlier category
                 Log.e("result", result);
                 // The first successful page swaps the progress bar for the grid; later pages skip
                 // this.
@@ -256,6 +259,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 dismissLoadingDialog();
                 Log.e("ex", ex.toString());
+                if (sentFor != classifyNo) return; // a reply for an earlier category
                 pageNo--;
                 isLoadFinished = true;
                 gvAdapter.setFooterViewStatus(3);
@@ -303,6 +307,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                     Classify2 bean = (Classify2) parent.getAdapter().getItem(position);
                     tvclassify.setText(bean.getClassifyName());
                     currentClassify = bean.getClassifyTypeId() + "";
+                    classifyNo++;
                     // Reset paging before loading: the list is cleared and pageNo is set to 0, so
                     // loadMoreData requests page 1 of the new category.
                     pageNo = 0;

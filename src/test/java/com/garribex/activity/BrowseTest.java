@@ -66,6 +66,20 @@ public class BrowseTest {
     }
 
     @Test
+    public void anotherCategoryDropsTheRepliesForTheLastOne() {
+        ClassifyActivity a = open(ClassifyActivity.class, null);
+        a.findViewById(R.id.checkclassify).performClick();
+        ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+        StandIn.waitFor(() -> lv.getAdapter().getCount() == 5);
+        lv.performItemClick(null, 1, 1); // 服饰, and before its reply has come:
+        lv.performItemClick(null, 0, 0); // 全部
+        final GridView gv = (GridView) a.findViewById(R.id.gv);
+        StandIn.waitFor(() -> gv.getCount() == 11);
+        Screens.settle();
+        assertEquals(11, gv.getCount());
+    }
+
+    @Test
     public void aFailedNextPageOfGoodsCanBeRetried() {
         ClassifyActivity a = open(ClassifyActivity.class, null);
         final GridView gv = (GridView) a.findViewById(R.id.gv);
