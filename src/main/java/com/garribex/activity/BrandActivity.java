@@ -357,6 +357,7 @@ public class BrandActivity extends BaseActivity implements
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("response", ex.toString());
+                pbFree.setVisibility(View.GONE);
             }
 
             @Override
@@ -426,6 +427,7 @@ public class BrandActivity extends BaseActivity implements
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("response", ex.toString());
+                pbOther.setVisibility(View.GONE);
             }
 
             @Override

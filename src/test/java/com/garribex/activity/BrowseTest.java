@@ -155,10 +155,11 @@ public class BrowseTest {
     }
 
     @Test
-    public void aBrandPageThatFailedToLoadIgnoresTaps() {
+    public void aBrandPageThatFailedToLoadStopsItsSpinnersAndIgnoresTaps() {
         Constants.WEBSITE2 = "http://127.0.0.1:1"; // nothing listens there
         BrandActivity a = open(BrandActivity.class, new Intent().putExtra("brandId", 1));
-        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the failure
+        StandIn.waitFor(() -> a.findViewById(R.id.pbFree).getVisibility() == View.GONE
+                && a.findViewById(R.id.pbOther).getVisibility() == View.GONE && ShadowToast.getTextOfLatestToast() != null);
         for (int id : new int[]{R.id.llBrandStory, R.id.llBrandRedu, R.id.llCoupon, R.id.ivShare}) a.findViewById(id).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity() == null && !a.isFinishing());
     }
