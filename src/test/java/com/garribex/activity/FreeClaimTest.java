@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import com.garribex.R;
 import com.garribex.StandIn;
 import com.garribex.application.Constants;
+import com.garribex.application.MyApplication;
 import com.garribex.utils.SharePreUtil;
 import com.library.utils.ActivityList;
 
@@ -131,6 +132,16 @@ public class FreeClaimTest {
         click(a, R.id.ivAttent);
         StandIn.waitFor(() -> attentIcon(a) == R.drawable.ico_attent_no);
         assertEquals(R.drawable.ico_attent_no, attentIcon(detail(101).get()));
+    }
+
+    @Test
+    public void aRefusedFollowKeepsTheIcon() {
+        login("13800000001");
+        FreeDetailActivity a = detail(101).get();
+        ReflectionHelpers.setField(MyApplication.userBean.getUser(), "userId", "99"); // a login the server does not know
+        click(a, R.id.ivAttent);
+        StandIn.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.ico_attent_yes, attentIcon(a));
     }
 
     @Test

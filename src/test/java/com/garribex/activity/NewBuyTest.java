@@ -17,11 +17,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.garribex.R;
 import com.garribex.StandIn;
 import com.garribex.application.Constants;
+import com.garribex.application.MyApplication;
 import com.garribex.utils.SharePreUtil;
 import com.library.utils.ActivityList;
 
@@ -120,6 +122,18 @@ public class NewBuyTest {
         StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the failure
         for (int id : new int[]{R.id.llShare, R.id.btnJoin}) click(a, id);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedFollowKeepsTheIcon() {
+        login("13800000001");
+        NewBuyDetailActivity a = detail("201", null).get();
+        ImageView icon = a.findViewById(R.id.ivAttent);
+        int before = shadowOf(icon.getDrawable()).getCreatedFromResId();
+        ReflectionHelpers.setField(MyApplication.userBean.getUser(), "userId", "99"); // a login the server does not know
+        click(a, R.id.ivAttent);
+        StandIn.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
