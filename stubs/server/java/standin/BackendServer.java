@@ -121,6 +121,8 @@ public class BackendServer {
             JsonObject reply;
             synchronized (this) {
                 try {
+                    // a password travels in a request body only, never in the URL
+                    refuse(String.valueOf(ex.getRequestURI().getRawQuery()).matches("(.*&)?\\w*(?i:password)=.*"), "密码须放在请求体中");
                     reply = h == null ? fail("no such path: " + path) : h.handle(r);
                 } catch (Fail f) {
                     reply = fail(f.getMessage());

@@ -8,7 +8,7 @@ import com.garribex.application.MyApplication;
 import com.garribex.model.entity.UserBean;
 import com.google.gson.Gson;
 
-import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -52,9 +52,11 @@ public class StandIn {
     /** Logs in as LoginActivity does: the same request, the reply kept as MyApplication.userBean and saved. */
     public static void login(String mobile, String password) {
         if (server == null) server();
-        try (InputStream in = new URL(server.url() + "/loginApp/appLogin?userName=" + mobile
-                + "&password=" + URLEncoder.encode(password, "UTF-8")).openStream()) {
-            UserBean bean = new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), UserBean.class);
+        try {
+            HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/loginApp/appLogin").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("userName=" + mobile + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+            UserBean bean = new Gson().fromJson(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next(), UserBean.class);
             assertEquals(bean.getMsg(), "success", bean.getResult());
             MyApplication.userBean = bean;
             bean.save(RuntimeEnvironment.getApplication());

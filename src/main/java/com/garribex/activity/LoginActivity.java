@@ -276,9 +276,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			showLoadingDialog();
 
 			RequestParams params = new RequestParams(Constants.WEBSITE2 + "/loginApp/appLogin");
-			params.addQueryStringParameter("userName", account);
-			params.addQueryStringParameter("password", pwd);
-			x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
+			params.addBodyParameter("userName", account);
+			params.addBodyParameter("password", pwd);
+			x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException cex) {
@@ -553,9 +553,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		} else {
 			showLoadingDialog();
 			RequestParams params = new RequestParams(Constants.WEBSITE2 + "/userApp/updateAppUser");
-			params.addQueryStringParameter("userId", currentUserId);
-			params.addQueryStringParameter("password", pwd);
-			x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
+			params.addBodyParameter("userId", currentUserId);
+			params.addBodyParameter("password", pwd);
+			x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
 
 				@Override
 				public void onCancelled(CancelledException cex) {
