@@ -85,11 +85,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			tvComment.setVisibility(View.VISIBLE);
 		}
 		// bean stays null until the first successful load, so this handler and the detail and
-		// express handlers assume the data has arrived.
+		// express handlers do nothing before the data has arrived.
 		tvComment.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
+				if (bean == null) return;
 				Intent i = new Intent(activity, ShareActivity.class);
 				i.putExtra("type", 1);
 				i.putExtra("goodsId", bean.getGoodsId() + "");
@@ -112,6 +113,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onClick(View arg0) {
+				if (bean == null) return;
 				if (type == 0) {
 					Intent intent = new Intent(activity,
 							FreeDetailActivity.class);
@@ -135,6 +137,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		tvExpress.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (bean == null) return;
 				Intent intent = new Intent(OrderDetailActivity.this, ExpressActivity.class);
 				String express_number = bean.getLogisticsNO();
 				String express_type = bean.getExpressName();

@@ -152,6 +152,16 @@ public class MyListsTest {
     }
 
     @Test
+    public void orderDetailLinksDoNothingWhenTheDetailFailedToLoad() {
+        Constants.WEBSITE2 = "http://127.0.0.1:1";
+        OrderDetailActivity a = open(OrderDetailActivity.class, new Intent().putExtra("receiveId", 502)
+                .putExtra("type", 0).putExtra("receiveStatusCode", "2"));
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        for (int id : new int[]{R.id.tvComment, R.id.tvDetail, R.id.tvExpress}) a.findViewById(id).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void parcelOfASentOrderShowsCourierNumberAndSteps() {
         OrderDetailActivity a = open(OrderDetailActivity.class, new Intent().putExtra("receiveId", 502)
                 .putExtra("type", 0).putExtra("receiveStatusCode", "2"));
