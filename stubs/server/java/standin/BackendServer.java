@@ -528,6 +528,7 @@ public class BackendServer {
         on("/userApp/sendVerificationCode", r -> {
             String m = r.p("account");
             refuse(m == null || !m.trim().matches("1\\d{10}"), "请输入正确的手机号码");
+            refuse(codeTimes.containsKey(m.trim()) && now() - codeTimes.get(m.trim()) < 60000, "验证码发送太频繁，请稍后再试");
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(m.trim(), code);
             codeTimes.put(m.trim(), now());

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import com.library.utils.StringUtils;
 import com.garribex.R;
 import com.garribex.application.Constants;
+import com.garribex.model.entity.UserBean;
+import com.google.gson.Gson;
 import com.garribex.view.TitleBar;
 
 import org.json.JSONException;
@@ -235,9 +237,15 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onSuccess(String result) {
 				dismissLoadingDialog();
+				UserBean reply = new Gson().fromJson(result, UserBean.class);
+				if (!"success".equals(reply.getResult())) {
+					tv_error.setVisibility(View.VISIBLE);
+					tv_error.setText(reply.getMsg());
+					return;
+				}
 				toast("验证码发送成功");
-				// The countdown starts only after a successful reply, so a failed send leaves the
-				// button usable.
+				// The countdown starts only after a successful reply, so a failed or refused send
+				// leaves the button usable.
 				startCountDown();
 			}
 

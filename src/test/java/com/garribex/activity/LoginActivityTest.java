@@ -207,4 +207,20 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertNotNull(MyApplication.userBean.getUser().getUserId());
     }
+
+    @Test
+    public void aRefusedBindCodeIsShownAndTheButtonStaysUsable() {
+        BoundPhoneActivity first = Robolectric.buildActivity(BoundPhoneActivity.class).setup().get();
+        type(first, R.id.et_phone, "13900000002");
+        click(first, R.id.btn_code);
+        StandIn.waitFor(() -> !first.findViewById(R.id.btn_code).isEnabled());
+        // the bind screen opened again: the server sends no second code within the minute
+        BoundPhoneActivity again = Robolectric.buildActivity(BoundPhoneActivity.class).setup().get();
+        type(again, R.id.et_phone, "13900000002");
+        click(again, R.id.btn_code);
+        TextView error = again.findViewById(R.id.tv_error);
+        StandIn.waitFor(() -> error.getText().length() > 0);
+        assertEquals("验证码发送太频繁，请稍后再试", error.getText().toString());
+        assertTrue(again.findViewById(R.id.btn_code).isEnabled());
+    }
 }
