@@ -375,7 +375,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
          //照相之后的返回
-        } else if (requestCode == TAKE_BIG_PICTURE) {
+        } else if (requestCode == TAKE_BIG_PICTURE && resultCode == RESULT_OK) {
         	if (hasSdcard()) {
         		//剪裁图片
         		crop(Uri.fromFile(tempFile));

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -135,6 +137,24 @@ public class SettingsTest {
         String head = MyApplication.userBean.getUser().getHeadSrc();
         assertTrue(head, head != null && head.startsWith("http"));
         assertEquals("新昵称", UserBean.read(me).getUser().getNickName());
+    }
+
+    /** The media store, as the system asks it to scan the camera's output file when the camera starts. */
+    public static class Scan extends ShareTest.Media {
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+    }
+
+    @Test
+    public void aCancelledCameraOpensNoCrop() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Scan.class, MediaStore.AUTHORITY);
+        AboutMeActivity me = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        click(me, R.id.ivHead);
+        shadowOf(me.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.head_portrait_dialog_take_photo).performClick();
+        Intent camera = shadowOf(me).getNextStartedActivityForResult().intent;
+        shadowOf(me).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(me).getNextStartedActivityForResult());
     }
 
     @Test
