@@ -113,9 +113,7 @@ public class RechargeListActivity extends BaseActivity implements PullToRefreshB
 				if(currlist!=null){
 					list.addAll(currlist);
 				}
-				if ( list != null && list.size() > 0) {
-					adapter.setList(list);	
-				}
+				adapter.setList(list);
 				// A full page of 10 moves to the next page and allows pull-up. A shorter or
 				// unparsable page resets to page 0 and allows only pull-down.
 				if (currlist != null && currlist.size() >= 10) {

@@ -114,4 +114,14 @@ public class WalletTest {
         records.onPullDownToRefresh(records.lv);
         StandIn.waitFor(() -> lv.getCount() == 10);
     }
+
+    @Test
+    public void aRefreshThatFindsNoRecordsEmptiesTheList() {
+        RechargeListActivity records = Robolectric.buildActivity(RechargeListActivity.class).setup().get();
+        ListView lv = records.lv.getRefreshableView();
+        StandIn.waitFor(() -> lv.getCount() == 2);
+        StandIn.login("13800000002", "123456"); // an account with no recharges
+        records.onPullDownToRefresh(records.lv);
+        StandIn.waitFor(() -> lv.getCount() == 0);
+    }
 }
