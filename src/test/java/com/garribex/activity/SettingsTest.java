@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -139,15 +138,10 @@ public class SettingsTest {
         assertEquals("新昵称", UserBean.read(me).getUser().getNickName());
     }
 
-    /** The media store, as the system asks it to scan the camera's output file when the camera starts. */
-    public static class Scan extends ShareTest.Media {
-        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
-    }
-
     @Test
     public void aCancelledCameraOpensNoCrop() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Scan.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(ShareTest.Media.class, MediaStore.AUTHORITY);
         AboutMeActivity me = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
         click(me, R.id.ivHead);
         shadowOf(me.getApplication()).getLatestPopupWindow().getContentView()

@@ -1,6 +1,7 @@
 package com.garribex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -52,9 +54,10 @@ import java.time.Duration;
 public class ShareTest {
     static String photo;
 
-    /** The device's image table, as the picture selector queries it. */
+    /** The device's image table, as the picture selector queries it (and the scan a camera start asks of it). */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(p);
             c.addRow(new Object[]{photo});
@@ -181,5 +184,19 @@ public class ShareTest {
         View row = list(share).getAdapter().getView(0, null, list(share));
         assertEquals("很好用", ((TextView) row.findViewById(R.id.info_content)).getText().toString());
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.photo_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCancelledCameraOpensNoCropForTheComment() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        CommentActivity c = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("goodsId", "104").putExtra("goodsSellId", "1004")).setup().get();
+        c.findViewById(R.id.btn_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.head_portrait_dialog_take_photo).performClick();
+        Intent camera = shadowOf(c).getNextStartedActivityForResult().intent;
+        shadowOf(c).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(c).getNextStartedActivityForResult());
     }
 }
