@@ -149,6 +149,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
 			public void onError(Throwable ex, boolean isOnCallback) {
 				dismissLoadingDialog();
 				Log.e("ex", ex.toString());
+				toast(ex.toString());
 			}
 			
 			@Override

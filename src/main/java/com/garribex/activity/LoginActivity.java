@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 						MyApplication.userBean = userBean;
 						MyApplication.userBean.save(LoginActivity.this);
 						SharePreUtil.getInstance(LoginActivity.this).setLoginState(true);
-						SharePreUtil.getInstance(LoginActivity.this).setUserName(etAccount.getText().toString().trim());
+						SharePreUtil.getInstance(LoginActivity.this).setUserName(mobile);
 						toast(R.string.msg_loginsuccess);
 						activity.finish();
 					} else {

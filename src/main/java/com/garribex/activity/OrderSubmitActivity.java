@@ -404,7 +404,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				toast(ex.toString());
 			}
 
 			@Override

@@ -118,8 +118,11 @@ public class ShareActivity extends BaseActivity {
                         }
                     }else {
                         if (type == 1) {
+                            sharelist.clear();
+                            adapter.notifyDataSetChanged();
                             pullToRefreshLayout.refreshFinish(2);
                         } else {
+                            ShareActivity.this.num--;
                             pullToRefreshLayout.loadmoreFinish(2);
                         }
                     }
