@@ -163,7 +163,7 @@ public class FreeOrderFragment extends Fragment implements PullToRefreshBase.OnR
                     if(currlist!=null){
                         list.addAll(currlist);
                     }
-                    if(list!=null&&list.size()>0){
+                    if(list!=null){
                         adapter.setList(list);
                     }
                     // A page with exactly 10 items may have more behind it. With 10 items, pageNo

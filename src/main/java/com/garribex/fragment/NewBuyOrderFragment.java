@@ -171,7 +171,7 @@ public class NewBuyOrderFragment extends Fragment implements
                 if (currlist != null) {
                     list.addAll(currlist);
                 }
-                if (list != null && list.size() > 0) {
+                if (list != null) {
                     adapter.setList(list);
                 }
                 // With 10 results, the next pull-up asks for the following page; with 4, pageNo

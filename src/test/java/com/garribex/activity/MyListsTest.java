@@ -263,6 +263,20 @@ public class MyListsTest {
                 && pb(list(orders, null, "type", "0")) == View.GONE && pb(list(coupons, null, "type", "2")) == View.GONE);
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aRefreshThatFindsNoOrdersEmptiesTheOrderLists() {
+        FreeOrderActivity free = open(FreeOrderActivity.class, new Intent());
+        NewBuyOrderActivity newBuy = open(NewBuyOrderActivity.class, new Intent().putExtra("type", "0"));
+        StandIn.waitFor(() -> count(list(free, null, "type", "0")) == 4 && count(list(newBuy, null, "type", "0")) == 1);
+        StandIn.login("13800000003", "123456"); // a user with no orders
+        for (FragmentActivity a : new FragmentActivity[]{free, newBuy})
+            for (Fragment f : a.getSupportFragmentManager().getFragments())
+                if (f.getView() != null && "0".equals(f.getArguments().getString("type")))
+                    ((PullToRefreshBase.OnRefreshListener2<ListView>) f).onPullDownToRefresh(null);
+        StandIn.waitFor(() -> count(list(free, null, "type", "0")) == 0 && count(list(newBuy, null, "type", "0")) == 0);
+    }
+
     private static int pb(ListView lv) {
         return ((View) lv.getParent().getParent()).findViewById(R.id.pb).getVisibility();
     }
