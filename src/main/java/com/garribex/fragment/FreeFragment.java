@@ -109,7 +109,8 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
         toolbar_tab.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toolbar_tab));
         // The banner load is delayed 500 ms. setUserVisibleHint(false) cancels it if the fragment
-        // is hidden within that window.
+        // is hidden within that window, and setUserVisibleHint(true) posts it again.
+        isLoadPending = true;
         handlerDate.postDelayed(LOAD_DATA,500);
         return view;
     }
@@ -120,17 +121,21 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This method only cancels. Becoming visible again does not re-post, so a cancelled banner
-        // load is not retried here.
+        // A banner load not yet run when the page is hidden waits until the page shows again.
         if (!isVisibleToUser) {
             handlerDate.removeCallbacks(LOAD_DATA);
+        } else if (isLoadPending) {
+            handlerDate.removeCallbacks(LOAD_DATA);
+            handlerDate.postDelayed(LOAD_DATA,500);
         }
     }
 
     /**
-     * Tab order follows insertion order: statusCode 0, then 1, then 3.
+     * Tab order follows insertion order: statusCode 0, then 1, then 3. A re-created view starts
+     * the list again, so the pager keeps three pages.
      */
     private void addFragments(){
+        fragmentList.clear();
         FreePageFragment fragment = new FreePageFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("statusCode", 0);
@@ -149,10 +154,12 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     private Handler mHandler = new Handler();
+    private boolean isLoadPending = false;
 
     private Runnable LOAD_DATA=new Runnable() {
         @Override
         public void run() {
+            isLoadPending = false;
             loadBanner();
         }
     };
@@ -165,6 +172,8 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // A page already left has no screen to draw on or to show a message over.
+                if (getActivity() == null) return;
                 Log.e("banner",result);
                 Gson gson = new Gson();
                 // Gson throws an unchecked exception on malformed JSON; it is not caught in this
@@ -192,6 +201,7 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),ex.toString(),Toast.LENGTH_SHORT).show();
             }
 

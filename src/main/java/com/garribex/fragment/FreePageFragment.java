@@ -61,6 +61,9 @@ public class FreePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate =inflater.inflate(R.layout.fragment_free_page, container, false);
+        // A re-created view loads again from the first page, so the rows kept from before go.
+        list.clear();
+        pageNo = 1;
         statusCode = getArguments().getInt("statusCode");
         gv=(RecyclerView) inflate.findViewById(R.id.gv);
 
@@ -93,6 +96,7 @@ public class FreePageFragment extends Fragment {
       });
 
         // Delays the first request by 500 ms, posted on handlerDate.
+        isLoadPending = true;
         handlerDate.postDelayed(LOAD_DATA, 500);
         return inflate;
     }
@@ -100,10 +104,12 @@ public class FreePageFragment extends Fragment {
 
 
     private Handler mHandler = new Handler();
+    private boolean isLoadPending = false;
 
     private Runnable LOAD_DATA = new Runnable() {
         @Override
         public void run() {
+            isLoadPending = false;
             sendProductFreeList();
 
 
@@ -114,8 +120,12 @@ public class FreePageFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A first load not yet run when the page is hidden waits until the page shows again.
         if (!isVisibleToUser) {
-            mHandler.removeCallbacks(LOAD_DATA);
+            handlerDate.removeCallbacks(LOAD_DATA);
+        } else if (isLoadPending) {
+            handlerDate.removeCallbacks(LOAD_DATA);
+            handlerDate.postDelayed(LOAD_DATA, 500);
         }
     }
 
@@ -165,6 +175,10 @@ public class FreePageFragment extends Fragment {
           @Override
           public void onError(Throwable ex, boolean isOnCallback) {
               Log.e("response",ex.toString());
+              // As on a non-success result: the list is shown and the same page is asked next time.
+              pbStory.setVisibility(View.GONE);
+              gv.setVisibility(View.VISIBLE);
+              pageNo--;
           }
 
           @Override

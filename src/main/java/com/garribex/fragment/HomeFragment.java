@@ -124,6 +124,10 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         // Inflating with a null parent skips layout params from the parent. The fragment manager
         // adds the returned view to the container itself.
         View view = inflater.inflate(R.layout.fragment_home, null);
+        // A re-created view loads everything again, so the rows kept from before are dropped.
+        list.clear();
+        listNewBuy.clear();
+        classList.clear();
         // initView assigns gvFree, gvClass and llClass, so it must run before the listeners below
         // are attached to them.
         initView(view);
@@ -261,6 +265,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
 
         // The first load runs 500 ms after the view is built. By then every view the callbacks
         // touch has been assigned.
+        isLoadPending = true;
         handlerDate.postDelayed(LOAD_DATA, 500);
         return view;
     }
@@ -268,13 +273,18 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A first load not yet run when the page is hidden waits until the page shows again.
         if (!isVisibleToUser) {
-            mHandler.removeCallbacks(LOAD_DATA);
+            handlerDate.removeCallbacks(LOAD_DATA);
+        } else if (isLoadPending) {
+            handlerDate.removeCallbacks(LOAD_DATA);
+            handlerDate.postDelayed(LOAD_DATA, 500);
         }
     }
 
     private Handler handlerDate = new Handler();
     private Handler mHandler = new Handler();
+    private boolean isLoadPending = false;
     /**
      * Issues all five home-page requests at once. They are independent, and their responses may
      * arrive in any order.
@@ -282,6 +292,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
     private Runnable LOAD_DATA = new Runnable() {
         @Override
         public void run() {
+            isLoadPending = false;
             sendBananListOne();
             sendBananListTwo();
             sendProductFreeList();

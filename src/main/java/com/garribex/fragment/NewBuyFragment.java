@@ -87,6 +87,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
     private String type = "1";
 
     private Handler mHandler = new Handler();
+    private boolean isLoadPending = false;
     /**
      * Loads the banner and the first product page. It is posted with a delay from onCreateView.
      */
@@ -94,6 +95,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void run() {
+            isLoadPending = false;
             sendBananList();
             loadMoreData();
         }
@@ -272,6 +274,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
         scrollview.smoothScrollTo(0, 0);
 
         // The first load runs 500 ms after the view is created.
+        isLoadPending = true;
         handlerDate.postDelayed(LOAD_DATA, 500);
         return view;
     }
@@ -279,9 +282,13 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Drops a pending initial load when the fragment becomes hidden.
+        // Drops a pending initial load when the fragment becomes hidden, and posts it again when
+        // the fragment shows.
         if(!isVisibleToUser){
-            mHandler.removeCallbacks(LOAD_DATA);
+            handlerDate.removeCallbacks(LOAD_DATA);
+        }else if(isLoadPending){
+            handlerDate.removeCallbacks(LOAD_DATA);
+            handlerDate.postDelayed(LOAD_DATA, 500);
         }
     }
 
@@ -352,6 +359,8 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
         params.addQueryStringParameter("pageSize", "10");
         params.addQueryStringParameter("pageNum", "" + pageNo);
         params.addQueryStringParameter("type", type);
+        // A reply for a tab the user has since left is dropped, as that tab's list was cleared.
+        final String sentType = type;
         x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
@@ -361,6 +370,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!sentType.equals(type)) return;
                 if (pbStory.getVisibility() == View.VISIBLE) {
                     pbStory.setVisibility(View.GONE);
                     gv.setVisibility(View.VISIBLE);
@@ -379,6 +389,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result) {
+                if (!sentType.equals(type)) return;
                 if (pbStory.getVisibility() == View.VISIBLE) {
                     pbStory.setVisibility(View.GONE);
                     gv.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -51,6 +52,7 @@ import com.garribex.activity.TabActivity;
 import com.garribex.activity.TabActivityTest;
 import com.garribex.activity.UserAttentActivity;
 import com.garribex.activity.WebActivity;
+import com.garribex.application.Constants;
 import com.garribex.application.MyApplication;
 import com.garribex.utils.SharePreUtil;
 import com.garribex.banner.SimpleImageBanner;
@@ -224,6 +226,44 @@ public class TabPagesTest {
         assertEquals(103, started(FreeDetailActivity.class).getIntExtra("goodsId", 0));
     }
 
+    @Test
+    public void freePageEndsItsSpinnerWhenItsRequestFails() {
+        String up = Constants.WEBSITE2;
+        Constants.WEBSITE2 = "http://127.0.0.1:1"; // nothing listens there
+        tab = TabActivityTest.open();
+        View all = page(FreeFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+        StandIn.waitFor(() -> all.findViewById(R.id.pbStory).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, all.findViewById(R.id.gv).getVisibility());
+        Constants.WEBSITE2 = up;
+    }
+
+    /** A page's view made again, as a pager does when it brings the page back: each row shows once. */
+    @Test
+    public void pagesMadeAgainShowTheirRowsOnce() {
+        tab = TabActivityTest.open();
+        HomeFragment home = page(HomeFragment.class);
+        int[] grids = {R.id.gvFree, R.id.gv, R.id.gvClass};
+        int[] counts = new int[3];
+        for (int i = 0; i < 3; i++) counts[i] = loaded(home.getView(), grids[i]).getCount();
+        Fragment all = page(FreeFragment.class).getChildFragmentManager().getFragments().get(0);
+        RecyclerView goods = all.getView().findViewById(R.id.gv);
+        StandIn.waitFor(() -> goods.getAdapter().getItemCount() > 1);
+        int freeCount = goods.getAdapter().getItemCount();
+        again(tab.getSupportFragmentManager(), home);
+        again(page(FreeFragment.class).getChildFragmentManager(), all);
+        View h = home.getView(), f = all.getView();
+        StandIn.waitFor(() -> h.findViewById(R.id.pbFree).getVisibility() == View.GONE && f.findViewById(R.id.pbStory).getVisibility() == View.GONE
+                && h.findViewById(R.id.pbNewBuy).getVisibility() == View.GONE && h.findViewById(R.id.pbClass).getVisibility() == View.GONE);
+        for (int i = 0; i < 3; i++) assertEquals(counts[i], ((AdapterView<?>) h.findViewById(grids[i])).getCount());
+        assertEquals(freeCount, ((RecyclerView) f.findViewById(R.id.gv)).getAdapter().getItemCount());
+    }
+
+    private static void again(FragmentManager fm, Fragment f) {
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
     // ---- New-buy
 
     @Test
@@ -284,6 +324,22 @@ public class TabPagesTest {
         history.getView(2, cell, new GridView(a));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the 1000 s countdown of the first goods no longer writes here
         assertEquals("", text(cell, R.id.tvsecond));
+    }
+
+    @Test
+    public void newBuyTabLeftBeforeItsReplyDoesNotMixIntoTheNextTab() {
+        tab = TabActivityTest.open();
+        tab.findViewById(R.id.rbNewBuy).performClick();
+        View newBuy = page(NewBuyFragment.class).getView();
+        AdapterView<?> grid = loaded(newBuy, R.id.gv);
+        int ongoing = grid.getCount();
+        View tabs = newBuy.findViewById(R.id.view_hotstory1);
+        tabs.findViewById(R.id.rb4).performClick();
+        tabs.findViewById(R.id.rb1).performClick(); // before the finished goods come back
+        long end = System.currentTimeMillis() + 1000; // both replies are in by then
+        StandIn.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(ongoing, grid.getCount());
+        for (int i = 0; i < ongoing; i++) assertEquals("1", ((ProductInfo) grid.getItemAtPosition(i)).getStatusCode());
     }
 
     // ---- My
