@@ -198,6 +198,7 @@ public class OrderFinishActivity extends BaseActivity implements OnClickListener
 			public void onError(Throwable ex, boolean isOnCallback) {
 				dismissLoadingDialog();
 				Log.e("ex", ex.toString());
+				toast(ex.toString());
 			}
 			@Override
 			public void onCancelled(CancelledException cex) {

@@ -236,6 +236,7 @@ public class CouponFragment extends Fragment implements PullToRefreshBase.OnRefr
                 Log.e("ex",ex.toString());
                 pb.setVisibility(View.GONE);
                 lv.onRefreshComplete();
+                Toast.makeText(x.app(), ex.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

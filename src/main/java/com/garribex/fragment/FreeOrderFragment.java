@@ -195,6 +195,7 @@ public class FreeOrderFragment extends Fragment implements PullToRefreshBase.OnR
                 Log.e("ex", ex.toString());
                 pb.setVisibility(View.GONE);
                 lv.onRefreshComplete();
+                Toast.makeText(x.app(), ex.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -258,9 +258,12 @@ public class MyListsTest {
     public void aNetworkErrorEndsTheSpinnersOfOrderAndCouponLists() {
         Constants.WEBSITE2 = "http://localhost:1";
         FreeOrderActivity orders = open(FreeOrderActivity.class, new Intent());
+        StandIn.waitFor(() -> list(orders, null, "type", "0") != null && pb(list(orders, null, "type", "0")) == View.GONE);
+        assertTrue(ShadowToast.shownToastCount() > 0); // the list says why it stays empty
+        ShadowToast.reset();
         CouponKuaiActivity coupons = open(CouponKuaiActivity.class, new Intent());
-        StandIn.waitFor(() -> list(orders, null, "type", "0") != null && list(coupons, null, "type", "2") != null
-                && pb(list(orders, null, "type", "0")) == View.GONE && pb(list(coupons, null, "type", "2")) == View.GONE);
+        StandIn.waitFor(() -> list(coupons, null, "type", "2") != null && pb(list(coupons, null, "type", "2")) == View.GONE);
+        assertTrue(ShadowToast.shownToastCount() > 0);
     }
 
     @SuppressWarnings("unchecked")
