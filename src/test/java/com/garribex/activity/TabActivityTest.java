@@ -22,6 +22,7 @@ import com.jauker.widget.BadgeView;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,17 @@ public class TabActivityTest {
     @Before
     public void setUp() {
         fresh();
+    }
+
+    @After
+    public void tearDown() {
+        settle();
+    }
+
+    /** Lets the pages' last replies land while the test's activity still stands, not in the next test's set-up. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        StandIn.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** The stand-in at its seed, logged out, no update found yet, no notice put aside. */

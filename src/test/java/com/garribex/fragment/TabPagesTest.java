@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,11 @@ public class TabPagesTest {
     public void setUp() {
         TabActivityTest.fresh();
         TabActivityTest.noUpdateCheck();
+    }
+
+    @After
+    public void tearDown() {
+        TabActivityTest.settle();
     }
 
     private <T extends Fragment> T page(Class<T> type) {
