@@ -35,6 +35,18 @@ public class StandIn {
         return server;
     }
 
+    /**
+     * Called after each test: gives the replies still on their way time to be posted, so the test's end clears
+     * them from the main looper and none runs, on a screen already gone, in the next test's set-up.
+     */
+    public static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails the test after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {

@@ -21,6 +21,7 @@ import com.garribex.model.entity.CouponInfo;
 import com.garribex.utils.SharePreUtil;
 import com.garribex.view.FooterView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class BrowseTest {
     @Before
     public void setUp() {
         StandIn.server();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.settle();
     }
 
     private static <T extends android.app.Activity> T open(Class<T> c, Intent i) {

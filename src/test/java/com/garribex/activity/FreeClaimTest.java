@@ -57,6 +57,7 @@ public class FreeClaimTest {
     @After
     public void tearDown() {
         PayClient.answer = unpaid;
+        StandIn.settle();
     }
 
     private static ActivityController<FreeDetailActivity> detail(int goodsId) {

@@ -19,6 +19,7 @@ import com.garribex.StandIn;
 import com.garribex.application.MyApplication;
 import com.garribex.model.entity.UserBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class LoginActivityTest {
         server = StandIn.server();
         MyApplication.userBean = new UserBean();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.settle();
     }
 
     static void type(Activity a, int id, String text) {

@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class MyListsTest {
     public void setUp() {
         StandIn.server();
         StandIn.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.settle();
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent extras) {

@@ -58,6 +58,7 @@ public class NewBuyTest {
     @After
     public void tearDown() {
         PayClient.answer = unpaid;
+        StandIn.settle();
     }
 
     private static ActivityController<NewBuyDetailActivity> detail(Intent intent) {

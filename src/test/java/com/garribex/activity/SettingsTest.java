@@ -25,6 +25,7 @@ import com.garribex.utils.FileUtil;
 import com.garribex.utils.SharePreUtil;
 import com.garribex.view.ToggleButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class SettingsTest {
     public void setUp() {
         server = StandIn.server();
         StandIn.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.settle();
     }
 
     private static String started(Activity a) {

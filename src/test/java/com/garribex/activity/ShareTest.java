@@ -31,6 +31,7 @@ import com.garribex.application.Constants;
 import com.garribex.application.MyApplication;
 import com.garribex.utils.SharePreUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class ShareTest {
     @Before
     public void setUp() {
         StandIn.server();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.settle();
     }
 
     private static ListView list(Activity a) {

@@ -44,13 +44,7 @@ public class TabActivityTest {
 
     @After
     public void tearDown() {
-        settle();
-    }
-
-    /** Lets the pages' last replies land while the test's activity still stands, not in the next test's set-up. */
-    public static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        StandIn.waitFor(() -> System.currentTimeMillis() > end);
+        StandIn.settle();
     }
 
     /** The stand-in at its seed, logged out, no update found yet, no notice put aside. */

@@ -43,6 +43,7 @@ public class WalletTest {
     @After
     public void tearDown() {
         PayClient.answer = unpaid;
+        StandIn.settle();
     }
 
     static void type(Activity a, int id, String text) {

@@ -89,7 +89,7 @@ public class TabPagesTest {
 
     @After
     public void tearDown() {
-        TabActivityTest.settle();
+        StandIn.settle();
     }
 
     private <T extends Fragment> T page(Class<T> type) {
