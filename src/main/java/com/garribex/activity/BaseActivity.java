@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.garribex.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The base of the app's screens: a toast, a loading dialog and the back key. It sets no content
  * view: the screens set their own, some after requestWindowFeature.
@@ -29,6 +32,18 @@ public class BaseActivity extends FragmentActivity {
 
     public void toast(int resId) {
         toast(getString(resId));
+    }
+
+    /** True when the reply's "result" is "success"; otherwise its "msg" is shown and false returned. */
+    public boolean succeeded(String reply) {
+        try {
+            JSONObject jsonObject = new JSONObject(reply);
+            if ("success".equals(jsonObject.getString("result"))) return true;
+            toast(jsonObject.getString("msg"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     public void showLoadingDialog() {

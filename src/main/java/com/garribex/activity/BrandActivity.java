@@ -519,16 +519,7 @@ public class BrandActivity extends BaseActivity implements
             public void onSuccess(String result) {
                 dismissLoadingDialog();
                 // Only a "success" reply flips the follow state; a refusal shows its message.
-                try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    if (!"success".equals(jsonObject.getString("result"))) {
-                        toast(jsonObject.getString("msg"));
-                        return;
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    return;
-                }
+                if (!succeeded(result)) return;
                 int attentionCount;
                 if ("0".equals(brandInfo.getIsAttention())) {
                     brandInfo.setIsAttention("1");

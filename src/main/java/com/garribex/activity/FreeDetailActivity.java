@@ -430,16 +430,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                     dismissLoadingDialog();
                     // A "success" reply flips the local flag, a refusal shows its message. "0"
                     // becomes "1", and any other value becomes "0". The icon follows the flag.
-                    try {
-                        JSONObject jsonObject = new JSONObject(result);
-                        if (!"success".equals(jsonObject.getString("result"))) {
-                            toast(jsonObject.getString("msg"));
-                            return;
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        return;
-                    }
+                    if (!succeeded(result)) return;
                     if ("0".equals(beanInfo.getIsAttention())) {
                         beanInfo.setIsAttention("1");
                         ivAttent.setImageResource(R.drawable.ico_attent_yes);

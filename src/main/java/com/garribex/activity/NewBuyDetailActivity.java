@@ -44,8 +44,6 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 import org.xutils.http.RequestParams;
@@ -393,16 +391,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            	dismissLoadingDialog();
 	            	// A "success" reply flips the local state, a refusal shows its message. "0"
 	            	// means not followed, and every other value is treated as followed.
-	            	try {
-	            		JSONObject jsonObject = new JSONObject(arg0);
-	            		if(!"success".equals(jsonObject.getString("result"))){
-	            			toast(jsonObject.getString("msg"));
-	            			return;
-	            		}
-	            	} catch (JSONException e) {
-	            		e.printStackTrace();
-	            		return;
-	            	}
+	            	if (!succeeded(arg0)) return;
 	            	if("0".equals(beanInfo.getUserAttentionCount())){
 	            		beanInfo.setUserAttentionCount("1");
 	            		ivAttent.setImageResource(R.drawable.ico_attent_yes);
