@@ -30,10 +30,10 @@ public class CalculateParser extends  BaseParser {
 				for (int i = 0; i <array.length(); i++) {
 					RecordInfo info = new RecordInfo( );
 					try {
-						JSONObject objGuideInfo = array.getJSONObject(i);
-						info.setCreateDate(objGuideInfo.getString("createDate"));
-						info.setRecordNumber(objGuideInfo.getString("recordNumber"));
-						info.setMemberName(objGuideInfo.getString("memberName"));
+						JSONObject objRecordInfo = array.getJSONObject(i);
+						info.setCreateDate(objRecordInfo.getString("createDate"));
+						info.setRecordNumber(objRecordInfo.getString("recordNumber"));
+						info.setMemberName(objRecordInfo.getString("memberName"));
 						
 						list.add(info);
 					} catch (JSONException e) {
