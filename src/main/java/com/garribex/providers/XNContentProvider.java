@@ -152,24 +152,24 @@ public class XNContentProvider extends ContentProvider {
 			break;
 			
 		case STORY:
-			long rowIdShareInfoSinProviderMeta = db.insert(ProviderMeta.ProviderTableMeta.STORY_TABLE_NAME,
+			long rowIdStory = db.insert(ProviderMeta.ProviderTableMeta.STORY_TABLE_NAME,
 					null, initialValues);
 
-			if (rowIdShareInfoSinProviderMeta > 0) {
+			if (rowIdStory > 0) {
 				resultUri = ContentUris.withAppendedId(
-						ProviderMeta.ProviderTableMeta.CONTENT_URI_STORY, rowIdShareInfoSinProviderMeta);
+						ProviderMeta.ProviderTableMeta.CONTENT_URI_STORY, rowIdStory);
 			} else {
 				throw new SQLException("ERROR " + uri);
 			}
 			break;
 			
 		case STORYCONTENT:
-			long rowIdStoryContentProviderMeta = db.insert(ProviderMeta.ProviderTableMeta.STORYCONTENT_TABLE_NAME,
+			long rowIdStoryContent = db.insert(ProviderMeta.ProviderTableMeta.STORYCONTENT_TABLE_NAME,
 					null, initialValues);
 
-			if (rowIdStoryContentProviderMeta > 0) {
+			if (rowIdStoryContent > 0) {
 				resultUri = ContentUris.withAppendedId(
-						ProviderMeta.ProviderTableMeta.CONTENT_URI_STORYCONTENT, rowIdStoryContentProviderMeta);
+						ProviderMeta.ProviderTableMeta.CONTENT_URI_STORYCONTENT, rowIdStoryContent);
 			} else {
 				throw new SQLException("ERROR " + uri);
 			}
