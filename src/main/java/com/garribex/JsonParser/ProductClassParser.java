@@ -25,14 +25,14 @@ public class ProductClassParser extends BaseParser {
 	 */
 	public static ArrayList<Classify> resolveBeanList(Activity activity ,String result) {
 		ArrayList<Classify> list = new ArrayList<Classify>();
-		com.alibaba.fastjson. JSONObject jsonObject = JSON.parseObject(result);
+		JSONObject jsonObject = JSON.parseObject(result);
 		if( jsonObject == null ){
 			return list;
 		}
 		if( "success".equals(jsonObject.getString("result"))){
-			JSONArray list1=jsonObject.getJSONArray("list");
-			if( list1 != null ){
-				list=JSON.parseObject(list1.toJSONString(),new TypeToken<List<Classify>>(){}.getType());
+			JSONArray array=jsonObject.getJSONArray("list");
+			if( array != null ){
+				list=JSON.parseObject(array.toJSONString(),new TypeToken<List<Classify>>(){}.getType());
 			}
 		}else{
 			String msg=jsonObject.getString("msg");
