@@ -39,10 +39,10 @@ public class  Util {
         BitmapFactory.decodeFile(filePath, options);
 
         options.inJustDecodeBounds = false;
-        int be = (int) (options.outHeight / (float) 200);
-        if (be <= 0)
-            be = 1;
-        options.inSampleSize = be;
+        int sampleSize = (int) (options.outHeight / (float) 200);
+        if (sampleSize <= 0)
+            sampleSize = 1;
+        options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 
         int w = bitmap.getWidth();
@@ -79,8 +79,7 @@ public class  Util {
     public static String getNowDate() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String name = sdf.format(date);
-        return name;
+        return sdf.format(date);
     }
 
 }
