@@ -63,15 +63,15 @@ public class TitleBar extends LinearLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActionBar);
-        leftBackground = a.getDrawable(26);
-        leftDrawable = a.getDrawable(27);
-        rightBackground = a.getDrawable(31);
-        rightDrawable = a.getDrawable(32);
-        titleText = a.getText(29);
-        rightText = a.getText(33);
-        leftText = a.getText(28);
-        showLeft = a.getInt(34, 0);
-        showRight = a.getInt(35, 0);
+        leftBackground = a.getDrawable(R.styleable.ActionBar_leftBackground);
+        leftDrawable = a.getDrawable(R.styleable.ActionBar_leftDrawable);
+        rightBackground = a.getDrawable(R.styleable.ActionBar_rightBackground);
+        rightDrawable = a.getDrawable(R.styleable.ActionBar_rightDrawable);
+        titleText = a.getText(R.styleable.ActionBar_titleText);
+        rightText = a.getText(R.styleable.ActionBar_rightText);
+        leftText = a.getText(R.styleable.ActionBar_leftText);
+        showLeft = a.getInt(R.styleable.ActionBar_showLeft, 0);
+        showRight = a.getInt(R.styleable.ActionBar_showRight, 0);
         a.recycle();
     }
 
