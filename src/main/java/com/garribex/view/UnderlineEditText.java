@@ -20,37 +20,37 @@ public class UnderlineEditText extends EditText {
     }
 
     @Override
-    public void onDraw(Canvas paramCanvas) {
+    public void onDraw(Canvas canvas) {
         // 该方法获取画布,所有内容将绘制在此画布上
-        paramCanvas.drawColor(paperColor);
+        canvas.drawColor(paperColor);
 
-        int k = this.getLineCount();
-        int i = this.getHeight();
+        int lineCount = this.getLineCount();
+        int height = this.getHeight();
         int h = this.getLineHeight();
-        int ii = i/h + 1;
+        int fillLines = height/h + 1;
 
-        if(k < ii){
-            k = ii;
+        if(lineCount < fillLines){
+            lineCount = fillLines;
         }
 
         // 线的纵向起始位置
-        int x = this.getCompoundPaddingTop();
+        int y = this.getCompoundPaddingTop();
         int distance_with_btm = (int) (this.getLineHeight() - this.getTextSize()) - 3;
-        for (int j = 0; j < k; j ++){
+        for (int j = 0; j < lineCount; j ++){
             // 线的初始位置
-            x += h;
+            y += h;
             // 线的位置
-            x -= distance_with_btm;
+            y -= distance_with_btm;
             // 绘制线
-            paramCanvas.drawLine(0.0F,x,this.getRight(),x,linePaint);
+            canvas.drawLine(0.0F,y,this.getRight(),y,linePaint);
             // 保存画布
-            paramCanvas.save();
+            canvas.save();
             // 画布复位
-            x += distance_with_btm;
+            y += distance_with_btm;
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
         // 从画布栈中, 返回操作
-        paramCanvas.restore();
+        canvas.restore();
     }
 
     public UnderlineEditText(Context context, AttributeSet attr){
@@ -58,8 +58,8 @@ public class UnderlineEditText extends EditText {
         init(context);
     }
 
-    public UnderlineEditText(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public UnderlineEditText(Context context) {
+        super(context);
+        init(context);
     }
 }
