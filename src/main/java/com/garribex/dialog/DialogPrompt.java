@@ -37,8 +37,8 @@ public class DialogPrompt extends Dialog implements View.OnTouchListener {
     private SpannableStringBuilder builder2;
     private SpannableStringBuilder builder;
 
-    public DialogPrompt(Context context, int dialogstyledialog) {
-        super(context, dialogstyledialog);
+    public DialogPrompt(Context context, int themeResId) {
+        super(context, themeResId);
 
         this.context = context;
         // The context must be an Activity; any other Context makes this cast throw

@@ -53,7 +53,6 @@ public class NoticeDialog {
     }
 
     public void setTitle(String title) {
-	int length = title.length();
 	titleView.setText(title);
 
     }
@@ -76,8 +75,8 @@ public class NoticeDialog {
     }
 
     public String getMessage() {
-	String passWord = messageView.getText().toString();
-	return passWord;
+	String message = messageView.getText().toString();
+	return message;
     }
 
     public void setPositiveButton(String text, View.OnClickListener listener) {

@@ -64,8 +64,8 @@ public class UseDialog {
     }
 
     public String getMessage() {
-	String passWord = messageView.getText().toString();
-	return passWord;
+	String message = messageView.getText().toString();
+	return message;
     }
 
     public void setPositiveButton(String text, View.OnClickListener listener) {
