@@ -16,7 +16,7 @@ import java.util.List;
 public class MyAdapter extends CommonAdapter<String> {
 
     private onPictureClickListener mListener;
-    private int diaplayWidth;
+    private int itemWidth;
 
     public void setOnPictureClickListener(onPictureClickListener listener) {
         mListener = listener;
@@ -24,7 +24,7 @@ public class MyAdapter extends CommonAdapter<String> {
 
     public MyAdapter(Context context, List<String> mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
-        diaplayWidth = (CommonUtil.getDisplayWidth(context) - 15) / 4;
+        itemWidth = (CommonUtil.getDisplayWidth(context) - 15) / 4;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class MyAdapter extends CommonAdapter<String> {
         final ImageView mImageView = helper.getView(R.id.id_item_image);
         final ImageView mSelect = helper.getView(R.id.id_item_select);
         mImageView
-                .setLayoutParams(new RelativeLayout.LayoutParams(diaplayWidth, diaplayWidth));
+                .setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
         mImageView.setColorFilter(null);
         // 设置ImageView的点击事件
         mSelect.setOnClickListener(new View.OnClickListener() {

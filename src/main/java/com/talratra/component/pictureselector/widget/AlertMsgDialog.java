@@ -36,9 +36,9 @@ public class AlertMsgDialog extends Dialog implements View.OnClickListener {
     private View initView() {
         this.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.alert_msg_dialog, null);
-        LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.layout);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(displayWidth - 100, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layout1.setLayoutParams(layoutParams);
+        layout.setLayoutParams(layoutParams);
         TextView content = (TextView) view.findViewById(R.id.content);
         Button confirm = (Button) view.findViewById(R.id.confirm);
         content.setText(this.content);
