@@ -104,7 +104,7 @@ public class AttendGridViewAdapter extends BaseAdapter {
 			}
 
 			// The status is reset to 1 each time the footer is returned.
-			this.setFooterViewStatus(1);
+			this.setFooterViewStatus(FooterView.MORE);
 
 			return footerView;
 		}

@@ -98,7 +98,7 @@ public class CouponGridViewAdapter extends BaseAdapter {
 				});
 			}
 
-			this.setFooterViewStatus(1);
+			this.setFooterViewStatus(FooterView.MORE);
 
 			return footerView;
 		}

@@ -136,7 +136,7 @@ public class ProductGridViewAdapter extends BaseAdapter {
                     }
                 });
             }
-            setFooterViewStatus(1);
+            setFooterViewStatus(FooterView.MORE);
             return footerView;
         } else {
             // A recycled footer carries no ViewHolder tag, so it must be replaced by a freshly

@@ -127,7 +127,7 @@ public class ProductGridViewAdapter2 extends BaseAdapter {
                 });
             }
             // Each time the footer is shown, its status is reset to 1.
-            setFooterViewStatus(1);
+            setFooterViewStatus(FooterView.MORE);
             return footerView;
         }
 

@@ -91,7 +91,7 @@ public class ProductHomeClassListViewAdapter extends BaseAdapter {
             if (footerView == null) {
                 footerView = new FooterView(viewGroup.getContext());
             }
-            setFooterViewStatus(1);
+            setFooterViewStatus(FooterView.MORE);
             return footerView;
         }
         View vi = view;

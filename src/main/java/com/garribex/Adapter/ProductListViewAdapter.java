@@ -114,7 +114,7 @@ public class ProductListViewAdapter extends BaseAdapter {
                     }
                 });
             }
-            setFooterViewStatus(1);
+            setFooterViewStatus(FooterView.MORE);
             return footerView;
         }
 

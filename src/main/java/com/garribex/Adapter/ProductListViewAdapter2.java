@@ -164,7 +164,7 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             FooterView footer = new FooterView(context);
-            footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new MyViewHolder(footer);
         }
         // Passing parent with attachToRoot false applies the parent's layout params but leaves

@@ -128,7 +128,7 @@ public class ProductListViewGridToListAdapter extends BaseAdapter {
 				});
 			}
 			// Every bind of the footer puts it back to status 1.
-			setFooterViewStatus(1);
+			setFooterViewStatus(FooterView.MORE);
 			convertView = footerView;
 		} else {
 			// A recycled footer carries no ViewHolder tag, so it cannot serve as a product row and

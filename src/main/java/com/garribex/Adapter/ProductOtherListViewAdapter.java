@@ -125,7 +125,7 @@ public class ProductOtherListViewAdapter extends BaseAdapter {
                 });
             }
             // Every footer bind resets it to status 1.
-            setFooterViewStatus(1);
+            setFooterViewStatus(FooterView.MORE);
             convertView = footerView;
         } else {
             // A recycled footer has no holder under the tag key, so a fresh row is inflated
