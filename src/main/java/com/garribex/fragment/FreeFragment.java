@@ -34,6 +34,7 @@ import com.garribex.model.entity.BannerInfo;
 import com.garribex.model.entity.BannerInfoBean;
 import com.garribex.model.entity.ProductInfo;
 import com.garribex.model.entity.ProductInfoFreeBean;
+import com.garribex.view.FooterView;
 import com.garribex.view.ImageCycleView;
 import com.garribex.view.MyGridView;
 import com.garribex.view.UnScrollViewPager;
@@ -256,7 +257,7 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
                         if (currentlist.size() < 10) {
                             list.addAll(currentlist);
                             gvAdapter.setFootreViewEnable(false);
-                            gvAdapter.setFooterViewStatus(0);
+                            gvAdapter.setFooterViewStatus(FooterView.HIDE);
                             gvAdapter.notifyDataSetChanged();
 
                         } else {
@@ -277,7 +278,7 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
                     // sets the footer status to 3.
                     pageNo--;
                     isLoadFinished = true;
-                    gvAdapter.setFooterViewStatus(3);
+                    gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
                     scrollview.smoothScrollTo(scrollX, scrollY);
                 }
 
@@ -384,7 +385,7 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
         sendProductFreeList();
         // Footer status 2 is set after the request is sent. gvAdapter may still be null here.
         if (gvAdapter != null)
-            gvAdapter.setFooterViewStatus(2);
+            gvAdapter.setFooterViewStatus(FooterView.LOADING);
     }
 
 }

@@ -68,7 +68,7 @@ public class FreePageFragment extends Fragment {
         gv=(RecyclerView) inflate.findViewById(R.id.gv);
 
         gv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        gv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        gv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         pbStory=(RelativeLayout) inflate.findViewById(R.id.pbStory);
 
         gv.setAdapter(gvAdapter);

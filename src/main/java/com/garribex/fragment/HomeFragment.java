@@ -45,6 +45,7 @@ import com.garribex.model.entity.Classify;
 import com.garribex.model.entity.ProductInfo;
 import com.garribex.model.entity.ProductInfoBean;
 import com.garribex.utils.SharePreUtil;
+import com.garribex.view.FooterView;
 import com.garribex.view.ImageCycleView;
 import com.garribex.view.MyGridView;
 import com.squareup.picasso.Picasso;
@@ -465,7 +466,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                                 }
                             }
                             freeAdapter.setFootreViewEnable(false);
-                            freeAdapter.setFooterViewStatus(0);
+                            freeAdapter.setFooterViewStatus(FooterView.HIDE);
                             freeAdapter.notifyDataSetChanged();
                         } else {
                             list.addAll(currentlist);
@@ -480,7 +481,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                     Log.e("msg", productInfoBean.getMsg());
                     // Status 3 is set on a non-success result. The short-page branch sets status
                     // 0.
-                    freeAdapter.setFooterViewStatus(3);
+                    freeAdapter.setFooterViewStatus(FooterView.BADNETWORK);
                 }
             }
 
@@ -522,7 +523,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                         // New arrivals are appended as one batch with no paging and no footer row.
                         listNewBuy.addAll(currentlist);
                         newBuyAdapter.setFootreViewEnable(false);
-                        newBuyAdapter.setFooterViewStatus(0);
+                        newBuyAdapter.setFooterViewStatus(FooterView.HIDE);
                         newBuyAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -577,7 +578,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                     if (currentlist.size() < 10) {
                         classList.addAll(currentlist);
                         gvClassAdapter.setFootreViewEnable(false);
-                        gvClassAdapter.setFooterViewStatus(0);
+                        gvClassAdapter.setFooterViewStatus(FooterView.HIDE);
                         gvClassAdapter.notifyDataSetChanged();
                     } else {
                         classList.addAll(currentlist);
@@ -599,7 +600,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                 gvClass.setVisibility(View.VISIBLE);
                 // After a failed request the grid stays visible, and the footer status is set to
                 // 3.
-                gvClassAdapter.setFooterViewStatus(3);
+                gvClassAdapter.setFooterViewStatus(FooterView.BADNETWORK);
             }
 
             @Override

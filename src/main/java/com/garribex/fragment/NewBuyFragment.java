@@ -37,6 +37,7 @@ import com.garribex.banner.SimpleImageBanner;
 import com.garribex.model.entity.BannerInfo;
 import com.garribex.model.entity.BannerInfoBean;
 import com.garribex.model.entity.ProductInfo;
+import com.garribex.view.FooterView;
 import com.garribex.view.ImageCycleView;
 import com.garribex.view.MyGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -162,7 +163,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                         && view.getLastVisiblePosition() == view.getCount() - 1
                         && isLoadFinished
                         && gvAdapter.getFooterView() != null
-                        && gvAdapter.getFooterView().getStatus() != 2) {
+                        && gvAdapter.getFooterView().getStatus() != FooterView.LOADING) {
                     loadMoreData();
                 }
 
@@ -257,7 +258,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                             if (isLoadFinished
                                     && gvAdapter.getFooterView() != null
                                     && gvAdapter.isFooterViewEnable()
-                                    && gvAdapter.getFooterView().getStatus() != 2) {
+                                    && gvAdapter.getFooterView().getStatus() != FooterView.LOADING) {
                                 loadMoreData();
                             }
                         }
@@ -378,7 +379,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                 pageNo--;
                 isLoadFinished = true;
                 // Status 3 marks the footer after a failed load.
-                gvAdapter.setFooterViewStatus(3);
+                gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
 
                 scrollview.smoothScrollTo(scrollX, scrollY);
             }
@@ -408,7 +409,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                 if(currentlist.size()<10){
                     list.addAll(currentlist);
                     gvAdapter.setFootreViewEnable(false);
-                    gvAdapter.setFooterViewStatus(0);
+                    gvAdapter.setFooterViewStatus(FooterView.HIDE);
                     gvAdapter.notifyDataSetChanged();
                 }else {
                     list.addAll(currentlist);
@@ -542,7 +543,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
 
                 // Footer area clicks load only when the footer reports status 1.
                 if (gvAdapter != null
-                        && gvAdapter.getFooterView().getStatus() == 1) {
+                        && gvAdapter.getFooterView().getStatus() == FooterView.MORE) {
                     loadMoreData();
                 }
                 break;
@@ -569,7 +570,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
         isLoadFinished = false;
         sendProductNewList();
         if (gvAdapter != null) {
-            gvAdapter.setFooterViewStatus(2);
+            gvAdapter.setFooterViewStatus(FooterView.LOADING);
         }
     }
 
