@@ -38,7 +38,7 @@ public class AttendGridViewAdapter extends BaseAdapter {
 
 	private String footerviewItem;
 
-	private OnClickListener ml;
+	private OnClickListener footerViewClickListener;
 
 	private boolean isFooterviewEnable = false;
 	private ImageLoader imageLoader;
@@ -66,7 +66,7 @@ public class AttendGridViewAdapter extends BaseAdapter {
 	}
 
 	public void setOnFooterViewClickListener(OnClickListener l) {
-		ml = l;
+		footerViewClickListener = l;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -96,8 +96,8 @@ public class AttendGridViewAdapter extends BaseAdapter {
 				footerView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ml != null) {
-							ml.onClick(v);
+						if (footerViewClickListener != null) {
+							footerViewClickListener.onClick(v);
 						}
 					}
 				});

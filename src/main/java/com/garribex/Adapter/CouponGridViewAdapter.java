@@ -39,7 +39,7 @@ public class CouponGridViewAdapter extends BaseAdapter {
 
 	private String footerviewItem;
 
-	private OnClickListener ml;
+	private OnClickListener footerViewClickListener;
 
 	private boolean isFooterviewEnable = false;
 	ViewHolder viewHolder = null;
@@ -65,7 +65,7 @@ public class CouponGridViewAdapter extends BaseAdapter {
 	}
 
 	public void setOnFooterViewClickListener(OnClickListener l) {
-		ml = l;
+		footerViewClickListener = l;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -91,8 +91,8 @@ public class CouponGridViewAdapter extends BaseAdapter {
 				footerView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ml != null) {
-							ml.onClick(v);
+						if (footerViewClickListener != null) {
+							footerViewClickListener.onClick(v);
 						}
 					}
 				});

@@ -153,10 +153,10 @@ public class CouponListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * auto true appends to the current entries. False replaces them. Both notify once.
+	 * loadMore true appends to the current entries. False replaces them. Both notify once.
 	 */
-	public void setList(List<CouponInfo> list, boolean auto) {
-		if (auto) {
+	public void setList(List<CouponInfo> list, boolean loadMore) {
+		if (loadMore) {
 			this.list.addAll(list);
 		} else {
 			this.list.clear();

@@ -40,10 +40,10 @@ public class FreeOrderListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * auto true appends to the current entries. False clears them first. Both notify once.
+	 * loadMore true appends to the current entries. False clears them first. Both notify once.
 	 */
-	public void setList(List<OrderInfo> list, boolean auto) {
-		if (auto) {
+	public void setList(List<OrderInfo> list, boolean loadMore) {
+		if (loadMore) {
 			this.list.addAll(list);
 		} else {
 			this.list.clear();

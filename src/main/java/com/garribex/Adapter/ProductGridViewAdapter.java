@@ -98,10 +98,10 @@ public class ProductGridViewAdapter extends BaseAdapter {
     }
 
 
-    private View.OnClickListener ml;
+    private View.OnClickListener footerViewClickListener;
 
     public void setOnFooterViewClickListener(View.OnClickListener l) {
-        ml = l;
+        footerViewClickListener = l;
     }
 
     /**
@@ -130,8 +130,8 @@ public class ProductGridViewAdapter extends BaseAdapter {
                 footerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ml != null) {
-                            ml.onClick(v);
+                        if (footerViewClickListener != null) {
+                            footerViewClickListener.onClick(v);
                         }
                     }
                 });

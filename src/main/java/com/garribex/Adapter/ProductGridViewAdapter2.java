@@ -41,7 +41,7 @@ public class ProductGridViewAdapter2 extends BaseAdapter {
     private MyApplication application;
     private List<ProductInfo> list = new ArrayList<>();
     private boolean footerViewEnable = false;
-    private View.OnClickListener ml;
+    private View.OnClickListener footerViewClickListener;
     Map<Integer, Bitmap> bitMapList;
     Map<Integer, SoftReference<Bitmap>> imageCache = new HashMap<Integer, SoftReference<Bitmap>>();
     SoftReference<Bitmap> defaultCoverCache = null;
@@ -92,7 +92,7 @@ public class ProductGridViewAdapter2 extends BaseAdapter {
     }
 
     public void setOnFooterViewClickListener(View.OnClickListener onClickListener) {
-        this.ml = onClickListener;
+        this.footerViewClickListener = onClickListener;
     }
 
     private int getDisplayWidth(Activity activity) {
@@ -118,10 +118,10 @@ public class ProductGridViewAdapter2 extends BaseAdapter {
                 footerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // ml is read at click time, so a listener set after the footer exists
+                        // The listener is read at click time, so a listener set after the footer exists
                         // still gets the click.
-                        if (ml != null) {
-                            ml.onClick(view);
+                        if (footerViewClickListener != null) {
+                            footerViewClickListener.onClick(view);
                         }
                     }
                 });

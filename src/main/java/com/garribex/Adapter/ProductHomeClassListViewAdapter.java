@@ -39,7 +39,7 @@ public class ProductHomeClassListViewAdapter extends BaseAdapter {
     private MyApplication application;
     private List<Classify> list = new ArrayList<>();
     private boolean footerViewEnable = false;
-    private View.OnClickListener ml;
+    private View.OnClickListener footerViewClickListener;
     Map<Integer, Bitmap> bitMapList;
     Map<Integer, SoftReference<Bitmap>> imageCache = new HashMap<Integer, SoftReference<Bitmap>>();
     SoftReference<Bitmap> defaultCoverCache = null;
@@ -75,7 +75,7 @@ public class ProductHomeClassListViewAdapter extends BaseAdapter {
     }
 
     public void setOnFooterViewClickListener(View.OnClickListener onClickListener) {
-        this.ml = onClickListener;
+        this.footerViewClickListener = onClickListener;
     }
 
     private int getDisplayWidth(Activity activity) {
