@@ -169,8 +169,7 @@ public class CouponGridViewAdapter extends BaseAdapter {
 				viewHolder.tvBrandName.setText("");
 			}
 			if (!StringUtils.isNullOrEmpty(couponInfo.getLogoSrc())) {
-				String biIcon = couponInfo.getLogoSrc();
-				Picasso.with(context).load(biIcon).error(R.drawable.none).into(viewHolder.ivBrandImg);
+				Picasso.with(context).load(couponInfo.getLogoSrc()).error(R.drawable.none).into(viewHolder.ivBrandImg);
 			} else {
 				viewHolder.ivBrandImg.setImageResource(R.drawable.none);
 			}

@@ -127,8 +127,7 @@ public class CouponListViewAdapter extends BaseAdapter {
 			// The else branch resets the image, so a recycled row never keeps another coupon's
 			// logo.
 			if (!StringUtils.isNullOrEmpty(couponInfo.getLogoSrc())) {
-				String biIcon = couponInfo.getLogoSrc();
-				Picasso.with(context).load(biIcon).error(R.drawable.none).into(viewHolder.ivBrandImg);
+				Picasso.with(context).load(couponInfo.getLogoSrc()).error(R.drawable.none).into(viewHolder.ivBrandImg);
 			} else {
 				viewHolder.ivBrandImg.setImageResource(R.drawable.none);
 			}

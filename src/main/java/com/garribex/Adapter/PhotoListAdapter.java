@@ -47,8 +47,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
     public PhotoListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_circle_photo, parent ,false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class PhotoListAdapter2 extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        String s = list.get(i);
-        Picasso.with(context).load("file://" + s)
+        Picasso.with(context).load("file://" + list.get(i))
                 .resize(150, 150)
                 .centerCrop()
                 .into(viewHolder.circlePhoto);

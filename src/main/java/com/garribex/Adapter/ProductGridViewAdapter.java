@@ -110,8 +110,7 @@ public class ProductGridViewAdapter extends BaseAdapter {
      */
     private int getDisplayWidth(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
-        return width;
+        return display.getWidth();
 
     }
     private String footerviewItem;

@@ -97,8 +97,7 @@ public class ProductGridViewAdapter2 extends BaseAdapter {
 
     private int getDisplayWidth(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        int widthPixels = display.getWidth();
-        return widthPixels;
+        return display.getWidth();
     }
 
     @Override

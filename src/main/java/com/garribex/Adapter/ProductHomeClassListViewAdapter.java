@@ -80,8 +80,7 @@ public class ProductHomeClassListViewAdapter extends BaseAdapter {
 
     private int getDisplayWidth(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        int widthPixels = display.getWidth();
-        return widthPixels;
+        return display.getWidth();
     }
 
     @Override

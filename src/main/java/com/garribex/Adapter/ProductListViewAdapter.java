@@ -86,8 +86,7 @@ public class ProductListViewAdapter extends BaseAdapter {
 
     private int getDisplayWidth(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        int widthPixels = display.getWidth();
-        return widthPixels;
+        return display.getWidth();
     }
 
     @Override

@@ -169,10 +169,9 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
         }
         // Passing parent with attachToRoot false applies the parent's layout params but leaves
         // attaching the view to RecyclerView.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(
+        return new MyViewHolder(LayoutInflater.from(
                 context).inflate(R.layout.listitem_product, parent,
                 false));
-        return holder;
     }
 
     @Override

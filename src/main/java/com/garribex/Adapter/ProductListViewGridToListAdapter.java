@@ -96,9 +96,7 @@ public class ProductListViewGridToListAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	private int getDisplayWidth(Activity activity) {
 		Display d = activity.getWindowManager().getDefaultDisplay();
-		int width = d.getWidth();
-
-		return width;
+		return d.getWidth();
 	}
 
 	@Override

@@ -93,9 +93,7 @@ public class ProductOtherListViewAdapter extends BaseAdapter {
     @SuppressWarnings("deprecation")
     private int getDisplayWidth(Activity activity) {
         Display d = activity.getWindowManager().getDefaultDisplay();
-        int width = d.getWidth();
-
-        return width;
+        return d.getWidth();
     }
 
     @Override
