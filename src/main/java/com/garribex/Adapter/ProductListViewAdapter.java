@@ -69,8 +69,8 @@ public class ProductListViewAdapter extends BaseAdapter {
     /**
      * Sets the fallback brand name for rows whose ProductInfo has an empty brand name.
      */
-    public void setList2(String type) {
-        this.brandName =type;
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
     public boolean isFooterViewEnable() {
         return footerViewEnable;
@@ -146,7 +146,7 @@ public class ProductListViewAdapter extends BaseAdapter {
             if (!StringUtils.isNullOrEmpty(productInfo.getBrandName())) {
                 viewHolder.tvBrandName.setText(productInfo.getBrandName());
             } else {
-                // Uses the value from setList2, which is null if setList2 was never called.
+                // Uses the value from setBrandName, null if it was never called.
                 viewHolder.tvBrandName.setText(brandName);
             }
             viewHolder.tvGoodsName.setText(productInfo.getGoodsName());

@@ -49,8 +49,8 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
     /**
      * Sets the fallback brand name for items whose ProductInfo has an empty brand name.
      */
-    public void setList2(String type) {
-        this.brandName = type;
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 
     private OnItemClickLitener mOnItemClickLitener;
@@ -93,7 +93,7 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
             if (!StringUtils.isNullOrEmpty(productInfo.getBrandName())) {
                 holder.tvBrandName.setText(productInfo.getBrandName());
             } else {
-                // Uses the value from setList2, which is null if setList2 was never called.
+                // Uses the value from setBrandName, null if it was never called.
                 holder.tvBrandName.setText(brandName);
             }
             holder.tvGoodsName.setText(productInfo.getGoodsName());

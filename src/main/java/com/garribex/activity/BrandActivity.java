@@ -273,7 +273,7 @@ public class BrandActivity extends BaseActivity implements
                         brandInfo = gson.fromJson(brand, BrandInfo.class);
                         if (brandInfo != null) {
                             showBrandView(brandInfo);
-                            adapterFree.setList2(brandInfo.getBrandName());
+                            adapterFree.setBrandName(brandInfo.getBrandName());
                         }
                     } else {
                         String msg = jsonObject.getString("msg");
