@@ -267,7 +267,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         // The first load runs 500 ms after the view is built. By then every view the callbacks
         // touch has been assigned.
         isLoadPending = true;
-        handlerDate.postDelayed(LOAD_DATA, 500);
+        loadHandler.postDelayed(LOAD_DATA, 500);
         return view;
     }
 
@@ -276,14 +276,14 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         super.setUserVisibleHint(isVisibleToUser);
         // A first load not yet run when the page is hidden waits until the page shows again.
         if (!isVisibleToUser) {
-            handlerDate.removeCallbacks(LOAD_DATA);
+            loadHandler.removeCallbacks(LOAD_DATA);
         } else if (isLoadPending) {
-            handlerDate.removeCallbacks(LOAD_DATA);
-            handlerDate.postDelayed(LOAD_DATA, 500);
+            loadHandler.removeCallbacks(LOAD_DATA);
+            loadHandler.postDelayed(LOAD_DATA, 500);
         }
     }
 
-    private Handler handlerDate = new Handler();
+    private Handler loadHandler = new Handler();
     private Handler mHandler = new Handler();
     private boolean isLoadPending = false;
     /**
@@ -294,8 +294,8 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         @Override
         public void run() {
             isLoadPending = false;
-            sendBananListOne();
-            sendBananListTwo();
+            sendBannerListOne();
+            sendBannerListTwo();
             sendProductFreeList();
             sendProductNewList();
             sendClassList();
@@ -305,9 +305,9 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
     /**
      * Banners of type "9" feed the two fixed ad images through showAD.
      */
-    private void sendBananListTwo() {
-        String string = Constants.WEBSITE2 + "/bannerApp/loadBanner";
-        RequestParams params = new RequestParams(string);
+    private void sendBannerListTwo() {
+        String url = Constants.WEBSITE2 + "/bannerApp/loadBanner";
+        RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("type", "9");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -318,8 +318,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                 // Comparing from the constant side means a missing result field falls into the
                 // else branch instead of throwing.
                 if ("success".equals(bannerInfoBean.getResult())) {
-                    List<BannerInfo> diviDingBananInfos = bannerInfoBean.getList();
-                    showAD(diviDingBananInfos);
+                    showAD(bannerInfoBean.getList());
                 } else {
                     Toast.makeText(getActivity(), bannerInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -341,9 +340,9 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
 
     }
 
-    private void sendBananListOne() {
-        String string = Constants.WEBSITE2 + "/bannerApp/loadBanner";
-        RequestParams params = new RequestParams(string);
+    private void sendBannerListOne() {
+        String url = Constants.WEBSITE2 + "/bannerApp/loadBanner";
+        RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("type", "1");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -74,7 +74,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
      * decremented on error so that the same page is retried.
      */
     private int pageNo = 0;
-    private Handler handlerDate = new Handler();
+    private Handler loadHandler = new Handler();
 
     /**
      * Scroll position saved by loadMoreData and restored after a failed load.
@@ -97,7 +97,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
         @Override
         public void run() {
             isLoadPending = false;
-            sendBananList();
+            sendBannerList();
             loadMoreData();
         }
     };
@@ -227,7 +227,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                         // search bar's height plus 14 px. With a 120 px search bar, it appears
                         // from scrollY 134.
                         int y = scrollview.getScrollY();
-                        Integer height = searchLayout.getHeight();
+                        int height = searchLayout.getHeight();
                         if (y >= height + 14) {
                             viewHotStory2.setVisibility(View.VISIBLE);
                         } else {
@@ -276,7 +276,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
 
         // The first load runs 500 ms after the view is created.
         isLoadPending = true;
-        handlerDate.postDelayed(LOAD_DATA, 500);
+        loadHandler.postDelayed(LOAD_DATA, 500);
         return view;
     }
 
@@ -286,10 +286,10 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
         // Drops a pending initial load when the fragment becomes hidden, and posts it again when
         // the fragment shows.
         if(!isVisibleToUser){
-            handlerDate.removeCallbacks(LOAD_DATA);
+            loadHandler.removeCallbacks(LOAD_DATA);
         }else if(isLoadPending){
-            handlerDate.removeCallbacks(LOAD_DATA);
-            handlerDate.postDelayed(LOAD_DATA, 500);
+            loadHandler.removeCallbacks(LOAD_DATA);
+            loadHandler.postDelayed(LOAD_DATA, 500);
         }
     }
 
@@ -302,7 +302,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
      * Loads banners of type 3, tags each entry with type 3, and starts the carousel and its
      * indicator. The carousel starts only if at least one banner came back.
      */
-    private void sendBananList() {
+    private void sendBannerList() {
         RequestParams params = new RequestParams(
                 Constants.WEBSITE2 + "/bannerApp/loadBanner");
         params.addQueryStringParameter("type", "3");
