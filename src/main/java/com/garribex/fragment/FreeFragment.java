@@ -112,11 +112,11 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
         // The banner load is delayed 500 ms. setUserVisibleHint(false) cancels it if the fragment
         // is hidden within that window, and setUserVisibleHint(true) posts it again.
         isLoadPending = true;
-        handlerDate.postDelayed(LOAD_DATA,500);
+        loadHandler.postDelayed(LOAD_DATA,500);
         return view;
     }
 
-    private Handler handlerDate = new Handler();
+    private Handler loadHandler = new Handler();
 
 
     @Override
@@ -124,10 +124,10 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
         super.setUserVisibleHint(isVisibleToUser);
         // A banner load not yet run when the page is hidden waits until the page shows again.
         if (!isVisibleToUser) {
-            handlerDate.removeCallbacks(LOAD_DATA);
+            loadHandler.removeCallbacks(LOAD_DATA);
         } else if (isLoadPending) {
-            handlerDate.removeCallbacks(LOAD_DATA);
-            handlerDate.postDelayed(LOAD_DATA,500);
+            loadHandler.removeCallbacks(LOAD_DATA);
+            loadHandler.postDelayed(LOAD_DATA,500);
         }
     }
 

@@ -60,16 +60,16 @@ public class FreePageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate =inflater.inflate(R.layout.fragment_free_page, container, false);
+        View view =inflater.inflate(R.layout.fragment_free_page, container, false);
         // A re-created view loads again from the first page, so the rows kept from before go.
         list.clear();
         pageNo = 1;
         statusCode = getArguments().getInt("statusCode");
-        gv=(RecyclerView) inflate.findViewById(R.id.gv);
+        gv=(RecyclerView) view.findViewById(R.id.gv);
 
         gv.setLayoutManager(new LinearLayoutManager(getActivity()));
         gv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-        pbStory=(RelativeLayout) inflate.findViewById(R.id.pbStory);
+        pbStory=(RelativeLayout) view.findViewById(R.id.pbStory);
 
         gv.setAdapter(gvAdapter);
 
@@ -95,12 +95,12 @@ public class FreePageFragment extends Fragment {
           }
       });
 
-        // Delays the first request by 500 ms, posted on handlerDate.
+        // Delays the first request by 500 ms, posted on loadHandler.
         isLoadPending = true;
-        handlerDate.postDelayed(LOAD_DATA, 500);
-        return inflate;
+        loadHandler.postDelayed(LOAD_DATA, 500);
+        return view;
     }
-    private Handler handlerDate = new Handler();
+    private Handler loadHandler = new Handler();
 
 
     private Handler mHandler = new Handler();
@@ -122,10 +122,10 @@ public class FreePageFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // A first load not yet run when the page is hidden waits until the page shows again.
         if (!isVisibleToUser) {
-            handlerDate.removeCallbacks(LOAD_DATA);
+            loadHandler.removeCallbacks(LOAD_DATA);
         } else if (isLoadPending) {
-            handlerDate.removeCallbacks(LOAD_DATA);
-            handlerDate.postDelayed(LOAD_DATA, 500);
+            loadHandler.removeCallbacks(LOAD_DATA);
+            loadHandler.postDelayed(LOAD_DATA, 500);
         }
     }
 
