@@ -134,7 +134,7 @@ public class CenterFragment extends Fragment implements AdapterView.OnItemClickL
 
         tvAttentBrand = ((TextView) view.findViewById(R.id.tvAttentBrand));
 
-        // The badge is attached to tvAttentBrand and stays hidden until initBadgeDate gets a
+        // The badge is attached to tvAttentBrand and stays hidden until loadBadgeCount gets a
         // non-zero count.
         badgeView = new BadgeView(getActivity());
         badgeView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class CenterFragment extends Fragment implements AdapterView.OnItemClickL
     /**
      * 拿到提醒啊个数
      */
-    private void initBadgeDate() {
+    private void loadBadgeCount() {
         // Only a logged-in user has a userId to ask for. When logged out, the badge keeps whatever
         // visibility it last had.
         if (SharePreUtil.getInstance(getActivity()).getLoginState()) {
@@ -367,7 +367,7 @@ public class CenterFragment extends Fragment implements AdapterView.OnItemClickL
         // Runs on every resume, so counts, coupons and cooldown are refreshed after coming back
         // from any screen opened here.
         sendUserDetail();
-        initBadgeDate();
+        loadBadgeCount();
     }
 
     @Override
