@@ -38,7 +38,7 @@ public class AttendGridViewAdapter extends BaseAdapter {
 
 	private String footerviewItem;
 
-	private OnClickListener ml;
+	private OnClickListener footerViewClickListener;
 
 	private boolean isFooterviewEnable = false;
 	private ImageLoader imageLoader;
@@ -66,7 +66,7 @@ public class AttendGridViewAdapter extends BaseAdapter {
 	}
 
 	public void setOnFooterViewClickListener(OnClickListener l) {
-		ml = l;
+		footerViewClickListener = l;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -96,15 +96,15 @@ public class AttendGridViewAdapter extends BaseAdapter {
 				footerView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ml != null) {
-							ml.onClick(v);
+						if (footerViewClickListener != null) {
+							footerViewClickListener.onClick(v);
 						}
 					}
 				});
 			}
 
 			// The status is reset to 1 each time the footer is returned.
-			this.setFooterViewStatus(1);
+			this.setFooterViewStatus(FooterView.MORE);
 
 			return footerView;
 		}

@@ -39,7 +39,7 @@ public class CouponGridViewAdapter extends BaseAdapter {
 
 	private String footerviewItem;
 
-	private OnClickListener ml;
+	private OnClickListener footerViewClickListener;
 
 	private boolean isFooterviewEnable = false;
 	ViewHolder viewHolder = null;
@@ -65,7 +65,7 @@ public class CouponGridViewAdapter extends BaseAdapter {
 	}
 
 	public void setOnFooterViewClickListener(OnClickListener l) {
-		ml = l;
+		footerViewClickListener = l;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -91,14 +91,14 @@ public class CouponGridViewAdapter extends BaseAdapter {
 				footerView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ml != null) {
-							ml.onClick(v);
+						if (footerViewClickListener != null) {
+							footerViewClickListener.onClick(v);
 						}
 					}
 				});
 			}
 
-			this.setFooterViewStatus(1);
+			this.setFooterViewStatus(FooterView.MORE);
 
 			return footerView;
 		}
@@ -169,8 +169,7 @@ public class CouponGridViewAdapter extends BaseAdapter {
 				viewHolder.tvBrandName.setText("");
 			}
 			if (!StringUtils.isNullOrEmpty(couponInfo.getLogoSrc())) {
-				String biIcon = couponInfo.getLogoSrc();
-				Picasso.with(context).load(biIcon).error(R.drawable.none).into(viewHolder.ivBrandImg);
+				Picasso.with(context).load(couponInfo.getLogoSrc()).error(R.drawable.none).into(viewHolder.ivBrandImg);
 			} else {
 				viewHolder.ivBrandImg.setImageResource(R.drawable.none);
 			}

@@ -127,8 +127,7 @@ public class CouponListViewAdapter extends BaseAdapter {
 			// The else branch resets the image, so a recycled row never keeps another coupon's
 			// logo.
 			if (!StringUtils.isNullOrEmpty(couponInfo.getLogoSrc())) {
-				String biIcon = couponInfo.getLogoSrc();
-				Picasso.with(context).load(biIcon).error(R.drawable.none).into(viewHolder.ivBrandImg);
+				Picasso.with(context).load(couponInfo.getLogoSrc()).error(R.drawable.none).into(viewHolder.ivBrandImg);
 			} else {
 				viewHolder.ivBrandImg.setImageResource(R.drawable.none);
 			}
@@ -153,10 +152,10 @@ public class CouponListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * auto true appends to the current entries. False replaces them. Both notify once.
+	 * loadMore true appends to the current entries. False replaces them. Both notify once.
 	 */
-	public void setList(List<CouponInfo> list, boolean auto) {
-		if (auto) {
+	public void setList(List<CouponInfo> list, boolean loadMore) {
+		if (loadMore) {
 			this.list.addAll(list);
 		} else {
 			this.list.clear();

@@ -98,10 +98,10 @@ public class ProductGridViewAdapter extends BaseAdapter {
     }
 
 
-    private View.OnClickListener ml;
+    private View.OnClickListener footerViewClickListener;
 
     public void setOnFooterViewClickListener(View.OnClickListener l) {
-        ml = l;
+        footerViewClickListener = l;
     }
 
     /**
@@ -110,8 +110,7 @@ public class ProductGridViewAdapter extends BaseAdapter {
      */
     private int getDisplayWidth(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
-        return width;
+        return display.getWidth();
 
     }
     private String footerviewItem;
@@ -130,13 +129,13 @@ public class ProductGridViewAdapter extends BaseAdapter {
                 footerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ml != null) {
-                            ml.onClick(v);
+                        if (footerViewClickListener != null) {
+                            footerViewClickListener.onClick(v);
                         }
                     }
                 });
             }
-            setFooterViewStatus(1);
+            setFooterViewStatus(FooterView.MORE);
             return footerView;
         } else {
             // A recycled footer carries no ViewHolder tag, so it must be replaced by a freshly

@@ -42,7 +42,7 @@ public class ProductListViewAdapter extends BaseAdapter {
     private MyApplication application;
     private List<ProductInfo> list = new ArrayList<>();
     private boolean footerViewEnable = false;
-    private View.OnClickListener ml;
+    private View.OnClickListener footerViewClickListener;
     Map<Integer, Bitmap> bitMapList;
     Map<Integer, SoftReference<Bitmap>> imageCache = new HashMap<Integer, SoftReference<Bitmap>>();
     SoftReference<Bitmap> defaultCoverCache = null;
@@ -69,8 +69,8 @@ public class ProductListViewAdapter extends BaseAdapter {
     /**
      * Sets the fallback brand name for rows whose ProductInfo has an empty brand name.
      */
-    public void setList2(String type) {
-        this.brandName =type;
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
     public boolean isFooterViewEnable() {
         return footerViewEnable;
@@ -81,13 +81,12 @@ public class ProductListViewAdapter extends BaseAdapter {
     }
 
     public void setOnFooterViewClickListener(View.OnClickListener onClickListener) {
-        this.ml = onClickListener;
+        this.footerViewClickListener = onClickListener;
     }
 
     private int getDisplayWidth(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        int widthPixels = display.getWidth();
-        return widthPixels;
+        return display.getWidth();
     }
 
     @Override
@@ -106,15 +105,15 @@ public class ProductListViewAdapter extends BaseAdapter {
                 footerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // ml is read at click time, so a listener set after the footer exists
+                        // The listener is read at click time, so a listener set after the footer exists
                         // still gets the click.
-                        if (ml != null) {
-                            ml.onClick(view);
+                        if (footerViewClickListener != null) {
+                            footerViewClickListener.onClick(view);
                         }
                     }
                 });
             }
-            setFooterViewStatus(1);
+            setFooterViewStatus(FooterView.MORE);
             return footerView;
         }
 
@@ -147,7 +146,7 @@ public class ProductListViewAdapter extends BaseAdapter {
             if (!StringUtils.isNullOrEmpty(productInfo.getBrandName())) {
                 viewHolder.tvBrandName.setText(productInfo.getBrandName());
             } else {
-                // Uses the value from setList2, which is null if setList2 was never called.
+                // Uses the value from setBrandName, null if it was never called.
                 viewHolder.tvBrandName.setText(brandName);
             }
             viewHolder.tvGoodsName.setText(productInfo.getGoodsName());

@@ -49,8 +49,8 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
     /**
      * Sets the fallback brand name for items whose ProductInfo has an empty brand name.
      */
-    public void setList2(String type) {
-        this.brandName = type;
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 
     private OnItemClickLitener mOnItemClickLitener;
@@ -93,7 +93,7 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
             if (!StringUtils.isNullOrEmpty(productInfo.getBrandName())) {
                 holder.tvBrandName.setText(productInfo.getBrandName());
             } else {
-                // Uses the value from setList2, which is null if setList2 was never called.
+                // Uses the value from setBrandName, null if it was never called.
                 holder.tvBrandName.setText(brandName);
             }
             holder.tvGoodsName.setText(productInfo.getGoodsName());
@@ -164,15 +164,14 @@ public class ProductListViewAdapter2 extends RecyclerView.Adapter<ProductListVie
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             FooterView footer = new FooterView(context);
-            footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new MyViewHolder(footer);
         }
         // Passing parent with attachToRoot false applies the parent's layout params but leaves
         // attaching the view to RecyclerView.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(
+        return new MyViewHolder(LayoutInflater.from(
                 context).inflate(R.layout.listitem_product, parent,
                 false));
-        return holder;
     }
 
     @Override

@@ -96,9 +96,7 @@ public class ProductListViewGridToListAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	private int getDisplayWidth(Activity activity) {
 		Display d = activity.getWindowManager().getDefaultDisplay();
-		int width = d.getWidth();
-
-		return width;
+		return d.getWidth();
 	}
 
 	@Override
@@ -128,7 +126,7 @@ public class ProductListViewGridToListAdapter extends BaseAdapter {
 				});
 			}
 			// Every bind of the footer puts it back to status 1.
-			setFooterViewStatus(1);
+			setFooterViewStatus(FooterView.MORE);
 			convertView = footerView;
 		} else {
 			// A recycled footer carries no ViewHolder tag, so it cannot serve as a product row and

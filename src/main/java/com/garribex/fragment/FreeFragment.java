@@ -34,6 +34,7 @@ import com.garribex.model.entity.BannerInfo;
 import com.garribex.model.entity.BannerInfoBean;
 import com.garribex.model.entity.ProductInfo;
 import com.garribex.model.entity.ProductInfoFreeBean;
+import com.garribex.view.FooterView;
 import com.garribex.view.ImageCycleView;
 import com.garribex.view.MyGridView;
 import com.garribex.view.UnScrollViewPager;
@@ -111,11 +112,11 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
         // The banner load is delayed 500 ms. setUserVisibleHint(false) cancels it if the fragment
         // is hidden within that window, and setUserVisibleHint(true) posts it again.
         isLoadPending = true;
-        handlerDate.postDelayed(LOAD_DATA,500);
+        loadHandler.postDelayed(LOAD_DATA,500);
         return view;
     }
 
-    private Handler handlerDate = new Handler();
+    private Handler loadHandler = new Handler();
 
 
     @Override
@@ -123,10 +124,10 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
         super.setUserVisibleHint(isVisibleToUser);
         // A banner load not yet run when the page is hidden waits until the page shows again.
         if (!isVisibleToUser) {
-            handlerDate.removeCallbacks(LOAD_DATA);
+            loadHandler.removeCallbacks(LOAD_DATA);
         } else if (isLoadPending) {
-            handlerDate.removeCallbacks(LOAD_DATA);
-            handlerDate.postDelayed(LOAD_DATA,500);
+            loadHandler.removeCallbacks(LOAD_DATA);
+            loadHandler.postDelayed(LOAD_DATA,500);
         }
     }
 
@@ -256,7 +257,7 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
                         if (currentlist.size() < 10) {
                             list.addAll(currentlist);
                             gvAdapter.setFootreViewEnable(false);
-                            gvAdapter.setFooterViewStatus(0);
+                            gvAdapter.setFooterViewStatus(FooterView.HIDE);
                             gvAdapter.notifyDataSetChanged();
 
                         } else {
@@ -277,7 +278,7 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
                     // sets the footer status to 3.
                     pageNo--;
                     isLoadFinished = true;
-                    gvAdapter.setFooterViewStatus(3);
+                    gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
                     scrollview.smoothScrollTo(scrollX, scrollY);
                 }
 
@@ -384,7 +385,7 @@ public class FreeFragment extends Fragment implements AdapterView.OnItemClickLis
         sendProductFreeList();
         // Footer status 2 is set after the request is sent. gvAdapter may still be null here.
         if (gvAdapter != null)
-            gvAdapter.setFooterViewStatus(2);
+            gvAdapter.setFooterViewStatus(FooterView.LOADING);
     }
 
 }

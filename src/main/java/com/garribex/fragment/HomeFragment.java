@@ -45,6 +45,7 @@ import com.garribex.model.entity.Classify;
 import com.garribex.model.entity.ProductInfo;
 import com.garribex.model.entity.ProductInfoBean;
 import com.garribex.utils.SharePreUtil;
+import com.garribex.view.FooterView;
 import com.garribex.view.ImageCycleView;
 import com.garribex.view.MyGridView;
 import com.squareup.picasso.Picasso;
@@ -266,7 +267,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         // The first load runs 500 ms after the view is built. By then every view the callbacks
         // touch has been assigned.
         isLoadPending = true;
-        handlerDate.postDelayed(LOAD_DATA, 500);
+        loadHandler.postDelayed(LOAD_DATA, 500);
         return view;
     }
 
@@ -275,14 +276,14 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         super.setUserVisibleHint(isVisibleToUser);
         // A first load not yet run when the page is hidden waits until the page shows again.
         if (!isVisibleToUser) {
-            handlerDate.removeCallbacks(LOAD_DATA);
+            loadHandler.removeCallbacks(LOAD_DATA);
         } else if (isLoadPending) {
-            handlerDate.removeCallbacks(LOAD_DATA);
-            handlerDate.postDelayed(LOAD_DATA, 500);
+            loadHandler.removeCallbacks(LOAD_DATA);
+            loadHandler.postDelayed(LOAD_DATA, 500);
         }
     }
 
-    private Handler handlerDate = new Handler();
+    private Handler loadHandler = new Handler();
     private Handler mHandler = new Handler();
     private boolean isLoadPending = false;
     /**
@@ -293,8 +294,8 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         @Override
         public void run() {
             isLoadPending = false;
-            sendBananListOne();
-            sendBananListTwo();
+            sendBannerListOne();
+            sendBannerListTwo();
             sendProductFreeList();
             sendProductNewList();
             sendClassList();
@@ -304,9 +305,9 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
     /**
      * Banners of type "9" feed the two fixed ad images through showAD.
      */
-    private void sendBananListTwo() {
-        String string = Constants.WEBSITE2 + "/bannerApp/loadBanner";
-        RequestParams params = new RequestParams(string);
+    private void sendBannerListTwo() {
+        String url = Constants.WEBSITE2 + "/bannerApp/loadBanner";
+        RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("type", "9");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -317,8 +318,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                 // Comparing from the constant side means a missing result field falls into the
                 // else branch instead of throwing.
                 if ("success".equals(bannerInfoBean.getResult())) {
-                    List<BannerInfo> diviDingBananInfos = bannerInfoBean.getList();
-                    showAD(diviDingBananInfos);
+                    showAD(bannerInfoBean.getList());
                 } else {
                     Toast.makeText(getActivity(), bannerInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -340,9 +340,9 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
 
     }
 
-    private void sendBananListOne() {
-        String string = Constants.WEBSITE2 + "/bannerApp/loadBanner";
-        RequestParams params = new RequestParams(string);
+    private void sendBannerListOne() {
+        String url = Constants.WEBSITE2 + "/bannerApp/loadBanner";
+        RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("type", "1");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -465,7 +465,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                                 }
                             }
                             freeAdapter.setFootreViewEnable(false);
-                            freeAdapter.setFooterViewStatus(0);
+                            freeAdapter.setFooterViewStatus(FooterView.HIDE);
                             freeAdapter.notifyDataSetChanged();
                         } else {
                             list.addAll(currentlist);
@@ -480,7 +480,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                     Log.e("msg", productInfoBean.getMsg());
                     // Status 3 is set on a non-success result. The short-page branch sets status
                     // 0.
-                    freeAdapter.setFooterViewStatus(3);
+                    freeAdapter.setFooterViewStatus(FooterView.BADNETWORK);
                 }
             }
 
@@ -522,7 +522,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                         // New arrivals are appended as one batch with no paging and no footer row.
                         listNewBuy.addAll(currentlist);
                         newBuyAdapter.setFootreViewEnable(false);
-                        newBuyAdapter.setFooterViewStatus(0);
+                        newBuyAdapter.setFooterViewStatus(FooterView.HIDE);
                         newBuyAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -577,7 +577,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                     if (currentlist.size() < 10) {
                         classList.addAll(currentlist);
                         gvClassAdapter.setFootreViewEnable(false);
-                        gvClassAdapter.setFooterViewStatus(0);
+                        gvClassAdapter.setFooterViewStatus(FooterView.HIDE);
                         gvClassAdapter.notifyDataSetChanged();
                     } else {
                         classList.addAll(currentlist);
@@ -599,7 +599,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                 gvClass.setVisibility(View.VISIBLE);
                 // After a failed request the grid stays visible, and the footer status is set to
                 // 3.
-                gvClassAdapter.setFooterViewStatus(3);
+                gvClassAdapter.setFooterViewStatus(FooterView.BADNETWORK);
             }
 
             @Override

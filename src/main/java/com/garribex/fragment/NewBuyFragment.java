@@ -37,6 +37,7 @@ import com.garribex.banner.SimpleImageBanner;
 import com.garribex.model.entity.BannerInfo;
 import com.garribex.model.entity.BannerInfoBean;
 import com.garribex.model.entity.ProductInfo;
+import com.garribex.view.FooterView;
 import com.garribex.view.ImageCycleView;
 import com.garribex.view.MyGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -73,7 +74,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
      * decremented on error so that the same page is retried.
      */
     private int pageNo = 0;
-    private Handler handlerDate = new Handler();
+    private Handler loadHandler = new Handler();
 
     /**
      * Scroll position saved by loadMoreData and restored after a failed load.
@@ -96,7 +97,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
         @Override
         public void run() {
             isLoadPending = false;
-            sendBananList();
+            sendBannerList();
             loadMoreData();
         }
     };
@@ -162,7 +163,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                         && view.getLastVisiblePosition() == view.getCount() - 1
                         && isLoadFinished
                         && gvAdapter.getFooterView() != null
-                        && gvAdapter.getFooterView().getStatus() != 2) {
+                        && gvAdapter.getFooterView().getStatus() != FooterView.LOADING) {
                     loadMoreData();
                 }
 
@@ -226,7 +227,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                         // search bar's height plus 14 px. With a 120 px search bar, it appears
                         // from scrollY 134.
                         int y = scrollview.getScrollY();
-                        Integer height = searchLayout.getHeight();
+                        int height = searchLayout.getHeight();
                         if (y >= height + 14) {
                             viewHotStory2.setVisibility(View.VISIBLE);
                         } else {
@@ -257,7 +258,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                             if (isLoadFinished
                                     && gvAdapter.getFooterView() != null
                                     && gvAdapter.isFooterViewEnable()
-                                    && gvAdapter.getFooterView().getStatus() != 2) {
+                                    && gvAdapter.getFooterView().getStatus() != FooterView.LOADING) {
                                 loadMoreData();
                             }
                         }
@@ -275,7 +276,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
 
         // The first load runs 500 ms after the view is created.
         isLoadPending = true;
-        handlerDate.postDelayed(LOAD_DATA, 500);
+        loadHandler.postDelayed(LOAD_DATA, 500);
         return view;
     }
 
@@ -285,10 +286,10 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
         // Drops a pending initial load when the fragment becomes hidden, and posts it again when
         // the fragment shows.
         if(!isVisibleToUser){
-            handlerDate.removeCallbacks(LOAD_DATA);
+            loadHandler.removeCallbacks(LOAD_DATA);
         }else if(isLoadPending){
-            handlerDate.removeCallbacks(LOAD_DATA);
-            handlerDate.postDelayed(LOAD_DATA, 500);
+            loadHandler.removeCallbacks(LOAD_DATA);
+            loadHandler.postDelayed(LOAD_DATA, 500);
         }
     }
 
@@ -301,7 +302,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
      * Loads banners of type 3, tags each entry with type 3, and starts the carousel and its
      * indicator. The carousel starts only if at least one banner came back.
      */
-    private void sendBananList() {
+    private void sendBannerList() {
         RequestParams params = new RequestParams(
                 Constants.WEBSITE2 + "/bannerApp/loadBanner");
         params.addQueryStringParameter("type", "3");
@@ -378,7 +379,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                 pageNo--;
                 isLoadFinished = true;
                 // Status 3 marks the footer after a failed load.
-                gvAdapter.setFooterViewStatus(3);
+                gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
 
                 scrollview.smoothScrollTo(scrollX, scrollY);
             }
@@ -408,7 +409,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
                 if(currentlist.size()<10){
                     list.addAll(currentlist);
                     gvAdapter.setFootreViewEnable(false);
-                    gvAdapter.setFooterViewStatus(0);
+                    gvAdapter.setFooterViewStatus(FooterView.HIDE);
                     gvAdapter.notifyDataSetChanged();
                 }else {
                     list.addAll(currentlist);
@@ -542,7 +543,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
 
                 // Footer area clicks load only when the footer reports status 1.
                 if (gvAdapter != null
-                        && gvAdapter.getFooterView().getStatus() == 1) {
+                        && gvAdapter.getFooterView().getStatus() == FooterView.MORE) {
                     loadMoreData();
                 }
                 break;
@@ -569,7 +570,7 @@ public class NewBuyFragment extends Fragment implements View.OnClickListener {
         isLoadFinished = false;
         sendProductNewList();
         if (gvAdapter != null) {
-            gvAdapter.setFooterViewStatus(2);
+            gvAdapter.setFooterViewStatus(FooterView.LOADING);
         }
     }
 
