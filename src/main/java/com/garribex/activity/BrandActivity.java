@@ -36,6 +36,7 @@ import com.garribex.model.entity.OtherInfoBean;
 import com.garribex.model.entity.ProductInfo;
 import com.garribex.model.entity.ProductInfoFreeBean;
 import com.garribex.utils.SharePreUtil;
+import com.garribex.view.FooterView;
 import com.garribex.view.MyGridView;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
@@ -339,7 +340,7 @@ public class BrandActivity extends BaseActivity implements
                                 }
                             }
                             adapterFree.setFootreViewEnable(false);
-                            adapterFree.setFooterViewStatus(0);
+                            adapterFree.setFooterViewStatus(FooterView.HIDE);
                             adapterFree.notifyDataSetChanged();
                         } else {
                             listFree.addAll(currentlist);
@@ -350,7 +351,7 @@ public class BrandActivity extends BaseActivity implements
                     }
                 } else {
                     Log.e("msg", productInfoBean.getMsg());
-                    adapterFree.setFooterViewStatus(3);
+                    adapterFree.setFooterViewStatus(FooterView.BADNETWORK);
                 }
             }
 
@@ -407,7 +408,7 @@ public class BrandActivity extends BaseActivity implements
                                 }
                             }
                             adapterOther.setFootreViewEnable(false);
-                            adapterOther.setFooterViewStatus(0);
+                            adapterOther.setFooterViewStatus(FooterView.HIDE);
                             adapterOther.notifyDataSetChanged();
                         } else {
                             listOther.addAll(currentlist);
@@ -420,7 +421,7 @@ public class BrandActivity extends BaseActivity implements
                     }
                 } else {
                     Log.e("msg", otherBean.getMsg());
-                    adapterOther.setFooterViewStatus(3);
+                    adapterOther.setFooterViewStatus(FooterView.BADNETWORK);
                 }
             }
 
@@ -468,7 +469,7 @@ public class BrandActivity extends BaseActivity implements
                     if (currentlist.size() < 10) {
                         listNewBuy.addAll(currentlist);
                         adapterNewBuy.setFootreViewEnable(false);
-                        adapterNewBuy.setFooterViewStatus(0);
+                        adapterNewBuy.setFooterViewStatus(FooterView.HIDE);
                         adapterNewBuy.notifyDataSetChanged();
                     } else {
                         listNewBuy.addAll(currentlist);
@@ -487,7 +488,7 @@ public class BrandActivity extends BaseActivity implements
                     pbNewBuy.setVisibility(View.GONE);
                     gvNewBuy.setVisibility(View.VISIBLE);
                 }
-                adapterNewBuy.setFooterViewStatus(3);
+                adapterNewBuy.setFooterViewStatus(FooterView.BADNETWORK);
             }
 
             @Override
@@ -582,7 +583,7 @@ public class BrandActivity extends BaseActivity implements
                     if (currentlist.size() < 10) {
                         listCoupon.addAll(currentlist);
                         adapterCoupon.setFootreViewEnable(false);
-                        adapterCoupon.setFooterViewStatus(0);
+                        adapterCoupon.setFooterViewStatus(FooterView.HIDE);
                         adapterCoupon.notifyDataSetChanged();
                     } else {
                         listCoupon.addAll(currentlist);
@@ -601,7 +602,7 @@ public class BrandActivity extends BaseActivity implements
                     pbCoupon.setVisibility(View.GONE);
                     gvCoupon.setVisibility(View.VISIBLE);
                 }
-                adapterCoupon.setFooterViewStatus(3);
+                adapterCoupon.setFooterViewStatus(FooterView.BADNETWORK);
             }
 
             @Override

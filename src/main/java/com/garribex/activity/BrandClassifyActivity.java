@@ -14,6 +14,7 @@ import com.garribex.JsonParser.ProductClassParser;
 import com.garribex.R;
 import com.garribex.application.Constants;
 import com.garribex.model.entity.Classify;
+import com.garribex.view.FooterView;
 import com.garribex.view.MyGridView;
 import com.garribex.view.TitleBar;
 
@@ -101,7 +102,7 @@ public class BrandClassifyActivity extends BaseActivity implements
 							if (currentlist.size() < 10) {
 								classList.addAll(currentlist);
 								gvClassAdapter.setFootreViewEnable(false);
-								gvClassAdapter.setFooterViewStatus(0);
+								gvClassAdapter.setFooterViewStatus(FooterView.HIDE);
 								gvClassAdapter.notifyDataSetChanged();
 							} else {
 								classList.addAll(currentlist);
@@ -123,7 +124,7 @@ public class BrandClassifyActivity extends BaseActivity implements
 						// stays empty.
 						pbClass.setVisibility(View.GONE);
 						toast(ex.toString());
-						gvClassAdapter.setFooterViewStatus(3);
+						gvClassAdapter.setFooterViewStatus(FooterView.BADNETWORK);
 					}
 
 					public void onFinished() {

@@ -26,6 +26,7 @@ import com.garribex.model.entity.Classify2;
 import com.garribex.model.entity.ClassifyListBean;
 import com.garribex.model.entity.ProductInfo;
 import com.garribex.model.entity.ProductInfoFreeBean;
+import com.garribex.view.FooterView;
 import com.garribex.view.MyGridView;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                     // checked as a second guard.
                     if (isLoadFinished) {
                         // 2: 底部视图正在加载
-                        if (gvAdapter.getFooterView() != null && gvAdapter.getFooterView().getStatus() != 2) {
+                        if (gvAdapter.getFooterView() != null && gvAdapter.getFooterView().getStatus() != FooterView.LOADING) {
                             loadMoreData();
                         }
                     }
@@ -176,7 +177,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         isLoadFinished = false;
         sendProductNewList();
         if (gvAdapter != null) {
-            gvAdapter.setFooterViewStatus(2);
+            gvAdapter.setFooterViewStatus(FooterView.LOADING);
         }
     }
 
@@ -232,7 +233,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                             tvNoneData.setVisibility(View.GONE);
                         }
                         gvAdapter.setFootreViewEnable(false);
-                        gvAdapter.setFooterViewStatus(0);
+                        gvAdapter.setFooterViewStatus(FooterView.HIDE);
                         gvAdapter.notifyDataSetChanged();
                     } else {
                         tvNoneData.setVisibility(View.GONE);
@@ -249,7 +250,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                     // the same page again, and show footer status 3.
                     pageNo--;
                     isLoadFinished = true;
-                    gvAdapter.setFooterViewStatus(3);
+                    gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
                     toast(productInfoFreeBean.getMsg());
                 }
 
@@ -262,7 +263,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 if (sentFor != classifyNo) return; // a reply for an earlier category
                 pageNo--;
                 isLoadFinished = true;
-                gvAdapter.setFooterViewStatus(3);
+                gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
             }
 
             @Override

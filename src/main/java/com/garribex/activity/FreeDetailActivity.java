@@ -42,6 +42,7 @@ import com.garribex.model.entity.ProductInfo;
 import com.garribex.model.entity.ProductInfoDetialBean;
 import com.garribex.model.entity.UseSeniorityBean;
 import com.garribex.utils.SharePreUtil;
+import com.garribex.view.FooterView;
 import com.garribex.view.MyGridView;
 import com.garribex.view.MySeekBar;
 import com.squareup.picasso.Picasso;
@@ -498,7 +499,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                             if (currentlist.size() < 10) {
                                 listNewBuy.addAll(currentlist);
                                 adapterNewBuy.setFootreViewEnable(false);
-                                adapterNewBuy.setFooterViewStatus(0);
+                                adapterNewBuy.setFooterViewStatus(FooterView.HIDE);
                                 adapterNewBuy.notifyDataSetChanged();
                             } else {
                                 listNewBuy.addAll(currentlist);
@@ -516,7 +517,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                     } else {
                         String msg = jsonObject.getString("msg");
                         toast(msg);
-                        adapterNewBuy.setFooterViewStatus(3);
+                        adapterNewBuy.setFooterViewStatus(FooterView.BADNETWORK);
                     }
 
                 } catch (JSONException e) {

@@ -36,6 +36,7 @@ import com.garribex.application.MyApplication;
 import com.garribex.model.entity.AttendInfo;
 import com.garribex.model.entity.GoodsSellInfo;
 import com.garribex.view.CircularImageView;
+import com.garribex.view.FooterView;
 import com.garribex.view.MyGridView;
 import com.garribex.view.MySeekBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -182,7 +183,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		    	 // footer must not be in status 2, which loadMoreData sets while loading.
 		    	 if(scrollState==OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition()== view.getCount()-1){
              		//添加的时候注意，这里的getCount()已经获得过Footer
-             		if(isLoadFinished && gvAdapter.getFooterView() != null && gvAdapter.getFooterView().getStatus() != 2)
+             		if(isLoadFinished && gvAdapter.getFooterView() != null && gvAdapter.getFooterView().getStatus() != FooterView.LOADING)
              			loadMoreData();
              	}
 			}
@@ -708,7 +709,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            	// isLoadFinished and setting footer status 3 lets the scroll listener retry.
 	            	pageNo--;
 	            	isLoadFinished = true;
-	            	gvAdapter.setFooterViewStatus(3);
+	            	gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
 	            }
 	  
 	            @Override
@@ -738,7 +739,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 						if(currentlist.size() < 10) {
 							list.addAll(currentlist);
 							gvAdapter.setFootreViewEnable(false);
-							gvAdapter.setFooterViewStatus(0);
+							gvAdapter.setFooterViewStatus(FooterView.HIDE);
 							gvAdapter.notifyDataSetChanged();
 						}else{
 							list.addAll(currentlist);
@@ -762,7 +763,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		isLoadFinished = false;
 		sendAttendList();
 		if(gvAdapter != null)
-			gvAdapter.setFooterViewStatus(2);
+			gvAdapter.setFooterViewStatus(FooterView.LOADING);
 	}
 	
 	//计算中时间差时间

@@ -22,6 +22,7 @@ import com.garribex.R;
 import com.garribex.application.Constants;
 import com.garribex.application.MyApplication;
 import com.garribex.model.entity.ProductInfo;
+import com.garribex.view.FooterView;
 import com.garribex.view.MyGridView;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class ProductSearchActivity extends BaseActivity implements
 					if (isLoadFinished) {
 						// 状态2表示正在加载
 						if (gvAdapter.getFooterView() != null
-								&& gvAdapter.getFooterView().getStatus() != 2) {
+								&& gvAdapter.getFooterView().getStatus() != FooterView.LOADING) {
 							loadMoreData();
 						}
 					}
@@ -185,7 +186,7 @@ public class ProductSearchActivity extends BaseActivity implements
 				if (currentlist.size()<10) {
 						list.addAll(currentlist);
 						gvAdapter.setFootreViewEnable(false);
-						gvAdapter.setFooterViewStatus(0);
+						gvAdapter.setFooterViewStatus(FooterView.HIDE);
 						gvAdapter.notifyDataSetChanged();
 				} else {
 						list.addAll(currentlist);
@@ -206,7 +207,7 @@ public class ProductSearchActivity extends BaseActivity implements
 				// Steps back so the next load asks for the same page again.
 				pageNo--;
 				isLoadFinished = true; 
-				gvAdapter.setFooterViewStatus(3);
+				gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
 			}
 
 			@Override
@@ -260,7 +261,7 @@ public class ProductSearchActivity extends BaseActivity implements
 		// page unless one is on its way.
 		case R.id.foot_view_layout:
 			if (gvAdapter != null
-					&& gvAdapter.getFooterView().getStatus() == 1) {
+					&& gvAdapter.getFooterView().getStatus() == FooterView.MORE) {
 				loadMoreData();
 			}
 			break;
@@ -282,7 +283,7 @@ public class ProductSearchActivity extends BaseActivity implements
 		sendProductNewList();
 		// 显示正在刷新
 		if (gvAdapter != null) {
-			gvAdapter.setFooterViewStatus(2);
+			gvAdapter.setFooterViewStatus(FooterView.LOADING);
 		}
 
 	}
