@@ -82,7 +82,7 @@ public class BrandClassifyActivity extends BaseActivity implements
 		x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
 					public void onSuccess(String result) {
 						if (pbClass.getVisibility() == View.VISIBLE)
-							pbClass.setVisibility(8);
+							pbClass.setVisibility(View.GONE);
 						gvClass.setVisibility(View.VISIBLE);
 						Log.e("品牌", result.toString());
 						List<Classify> currentlist = ProductClassParser

@@ -131,7 +131,7 @@ public class GeneralActivity extends BaseActivity implements View.OnClickListene
 		DataCleanManager.cleanDatabases(this);
 		DataCleanManager.cleanInternalCache(this);
 		// getExternalCacheDir exists only from API level 8.
-		if (8 <= Build.VERSION.SDK_INT)
+		if (Build.VERSION_CODES.FROYO <= Build.VERSION.SDK_INT)
 			DataCleanManager.cleanCustomCache(getExternalCacheDir());
 	}
 
@@ -147,7 +147,7 @@ public class GeneralActivity extends BaseActivity implements View.OnClickListene
 
 		fileSize += FileUtil.getDirSize(cacheDir);
 
-		if (8 <= Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.FROYO <= Build.VERSION.SDK_INT) {
 			File externalCacheDir = getExternalCacheDir();
 			fileSize += FileUtil.getDirSize(externalCacheDir);
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -112,12 +113,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				String pwd = etPwd.getText().toString();
 				if (!isCheck) {
 					ivCheckPsw.setImageResource(R.drawable.ic_ycmm);
-					etPwd.setInputType(144);
+					etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					isCheck = true;
 				} else {
 					isCheck = false;
 					ivCheckPsw.setImageResource(R.drawable.ic_xsmm);
-					etPwd.setInputType(129);
+					etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				etPwd.setSelection(pwd.length());
 			}

@@ -186,14 +186,13 @@ public class OrderSubmitActivity extends BaseActivity implements
 					}
 				} else {
 					Toast.makeText(OrderSubmitActivity.this,
-							addressInfoBean.getMsg(), 0).show();
+							addressInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onCancelled(CancelledException cex) {
-				// A duration of 1 is Toast.LENGTH_LONG; elsewhere 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(x.app(), "cancelled", 1).show();
+				Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 			}
 
 		});
@@ -247,7 +246,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 							}
 						} else {
 							String msg = jso.getString("msg");
-							Toast.makeText(OrderSubmitActivity.this, msg, 0)
+							Toast.makeText(OrderSubmitActivity.this, msg, Toast.LENGTH_SHORT)
 									.show();
 						}
 					} catch (JSONException e) {
@@ -257,7 +256,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 
 				@Override
 				public void onCancelled(CancelledException cex) {
-					Toast.makeText(x.app(), "cancelled", 1).show();
+					Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 				}
 
 			});
