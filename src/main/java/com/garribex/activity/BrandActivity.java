@@ -194,7 +194,7 @@ public class BrandActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ProductInfo bean = (ProductInfo) listFree.get(position);// list接收的类型是product
+				ProductInfo bean = listFree.get(position);// list接收的类型是product
 				if (bean != null) {
 					Intent intent = new Intent(activity,
 							FreeDetailActivity.class);

@@ -84,7 +84,7 @@ public class BrandClassifyActivity extends BaseActivity implements
 						if (pbClass.getVisibility() == View.VISIBLE)
 							pbClass.setVisibility(View.GONE);
 						gvClass.setVisibility(View.VISIBLE);
-						Log.e("品牌", result.toString());
+						Log.e("品牌", result);
 						List<Classify> currentlist = ProductClassParser
 								.resolveBeanList(BrandClassifyActivity.this,
 										result);

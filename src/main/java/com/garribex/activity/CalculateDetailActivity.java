@@ -12,7 +12,6 @@ import com.garribex.JsonParser.CalculateParser;
 import com.garribex.R;
 import com.garribex.application.Constants;
 import com.garribex.model.entity.CalculateInfo;
-import com.garribex.model.entity.RecordInfo;
 import com.garribex.view.TitleBar;
 
 import org.xutils.common.Callback.CancelledException;
@@ -109,10 +108,10 @@ public class CalculateDetailActivity extends BaseActivity implements
 		// Each record shows its create date, then a red arrow with the record number, then the
 		// member name.
 		for (int i = 0; i < bean.getList().size(); i++) {
-			recond += ((RecordInfo) bean.getList().get(i)).getCreateDate()
+			recond += bean.getList().get(i).getCreateDate()
 					+ "<font color='red'>→"
-					+ ((RecordInfo) bean.getList().get(i)).getRecordNumber() + "</font>    "
-					+ ((RecordInfo) bean.getList().get(i)).getMemberName() + "<br>";
+					+ bean.getList().get(i).getRecordNumber() + "</font>    "
+					+ bean.getList().get(i).getMemberName() + "<br>";
 		}
 		tvList.setText(Html.fromHtml(recond));
 
@@ -124,8 +123,7 @@ public class CalculateDetailActivity extends BaseActivity implements
 
 	private void sendCalculateDetail() {
 		showLoadingDialog();
-		String s="goodsSellId="+goodsSellId;
-		x.http().get(new RequestParams(Constants.WEBSITE2 + "/newGoodApp/calculateDetail?" + s),
+		x.http().get(new RequestParams(Constants.WEBSITE2 + "/newGoodApp/calculateDetail?goodsSellId=" + goodsSellId),
 				new CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {

@@ -166,11 +166,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             }
             Log.e("file", file.toString());
 
-            String[] ss = new String[3];
-            ss[0] = "postsApp/savePostsForImgBase64";
-            ss[1] = "postsApp/savePostsForImgBase64";
-            ss[2] = "postsApp/savePostsForImgBase64";
-
             RequestParams params = new RequestParams(Constants.WEBSITE2 + "/postsApp/savePostsForImgBase64");
             params.addBodyParameter("goodsSellId", goodsSellId);
             params.addBodyParameter("goodsId", goodsId);

@@ -79,12 +79,11 @@ public class CouponCoolActivity extends BaseFragmentActivity implements View.OnC
 				UserBean body = gson.fromJson(result, UserBean.class);
 				Log.e("result", body.toString());
 				if(body.getResult().equals("success")){
-					UserBean bean = body;
-					if (bean == null) {
+					if (body == null) {
 						throw new RuntimeException();
 					} else {
-						MyApplication.userBean = bean;
-						initData(bean.getUser());
+						MyApplication.userBean = body;
+						initData(body.getUser());
 					}
 				}else{
 					Log.e("msg", body.getMsg());

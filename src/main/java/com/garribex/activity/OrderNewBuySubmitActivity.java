@@ -285,7 +285,7 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                                 intent.putExtra("orderRemark", goodsName);
                                 intent.putExtra("goodsSellId", goodsSellId);
                                 intent.putExtra("totalMoney", (float) goodsCount);
-                                intent.putExtra("goodsCount", (int) goodsCount);
+                                intent.putExtra("goodsCount", goodsCount);
                                 intent.putExtra("amountOfMoney",
                                         (float) (goodsCount - balance));
                                 intent.putExtra("pC", (float) balance);
@@ -361,7 +361,7 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                     }
                     Intent intent = new Intent(activity, NewOrderFinishActivity.class);
                     intent.putExtra("periodsNum", periodsNum);
-                    intent.putExtra("goodsCount", (int)goodsCount);
+                    intent.putExtra("goodsCount", goodsCount);
                     intent.putExtra("code", code);
                     intent.putExtra("goodsName", goodsName);
                     startActivity(intent);

@@ -339,10 +339,10 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
             message = message + "\n" + strings[i];
         }
         final UseDialog ad = new UseDialog(TabActivity.activity);
-        ad.setTitle(getString(R.string.mine_check_update).toString());
-        ad.setMessage(getString(R.string.desc_update_version).toString()
+        ad.setTitle(getString(R.string.mine_check_update));
+        ad.setMessage(getString(R.string.desc_update_version)
                 + "\n修改内容如下：" + message);
-        ad.setPositiveButton(getString(R.string.mine_update).toString(),
+        ad.setPositiveButton(getString(R.string.mine_update),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -350,7 +350,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
                         ad.dismiss();
                     }
                 });
-        ad.setNegativeButton(getString(R.string.mine_unupdate).toString(),
+        ad.setNegativeButton(getString(R.string.mine_unupdate),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
