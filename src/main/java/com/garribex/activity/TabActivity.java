@@ -65,7 +65,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
     private FragmentManager manager;
     private UnScrollViewPager mViewPager;
     private ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
-    private int i = 0;
+    private int currentTab = 0;
     private int oldcheck = 0;
     private ImageView img_home, img_free, img_mine, img_new;// 首页，免费，我的中心,新鲜事
     private TextView tv_home, tv_free, tv_mine, tv_new;// 首页，免费，我的中心,新鲜事
@@ -99,8 +99,8 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.setCurrentItem(0);
         mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
-        select(i);
-        oldcheck = i;
+        select(currentTab);
+        oldcheck = currentTab;
         mReciver = new MainBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("Garribex");
@@ -112,7 +112,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void onIndexListener(int type) {
-        i = type;
+        currentTab = type;
         mViewPager.setCurrentItem(type);
         select(type);
     }
@@ -457,31 +457,31 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.rbHome:
                 mViewPager.setCurrentItem(0);
-                oldcheck = i;
-                i = 0;
-                select(i);
+                oldcheck = currentTab;
+                currentTab = 0;
+                select(currentTab);
                 break;
             case R.id.rbFree:
                 mViewPager.setCurrentItem(1);
-                oldcheck = i;
-                i = 1;
-                select(i);
+                oldcheck = currentTab;
+                currentTab = 1;
+                select(currentTab);
                 break;
             case R.id.rbNewBuy:
                 mViewPager.setCurrentItem(2);
-                oldcheck = i;
-                i = 2;
-                select(i);
+                oldcheck = currentTab;
+                currentTab = 2;
+                select(currentTab);
                 break;
             case R.id.rbMyCenter:
                 if (!SharePreUtil.getInstance(this).getLoginState()) {
                     Intent i = new Intent(this, LoginActivity.class);
                     startActivity(i);
                 } else {
-                    oldcheck = i;
-                    i = 3;
-                    mViewPager.setCurrentItem(i);
-                    select(i);
+                    oldcheck = currentTab;
+                    currentTab = 3;
+                    mViewPager.setCurrentItem(currentTab);
+                    select(currentTab);
                 }
                 break;
             default:
@@ -493,23 +493,23 @@ public class TabActivity extends BaseActivity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         initBadgeDate();
-        switch (i) {
+        switch (currentTab) {
             case 0:
-                mViewPager.setCurrentItem(i);
-                select(i);
+                mViewPager.setCurrentItem(currentTab);
+                select(currentTab);
                 break;
             case 1:
             case 2:
-                mViewPager.setCurrentItem(i);
-                select(i);
+                mViewPager.setCurrentItem(currentTab);
+                select(currentTab);
                 break;
             case 3:
                 if (!SharePreUtil.getInstance(this).getLoginState()) {
                     mViewPager.setCurrentItem(oldcheck);
                     select(oldcheck);
                 } else {
-                    mViewPager.setCurrentItem(i);
-                    select(i);
+                    mViewPager.setCurrentItem(currentTab);
+                    select(currentTab);
                 }
                 break;
             default:
