@@ -71,7 +71,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private MyApplication application;
     private EditText et;
     private LinearLayout btn_add;
-    private MyGridView recyclerView;
+    private MyGridView gvPhotos;
     private PhotoListAdapter2 photoListAdapter;
     private TitleBar pageHeader;
     private String goodsSellId, goodsId;
@@ -92,7 +92,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * These are local paths of attached images, capped at 5 by the btn_add check and by the
      * selector's limit.
      */
-    private List<String> selectPath1 = new ArrayList<>();
+    private List<String> imagePaths = new ArrayList<>();
     private PopupWindow mPopupWindowPhoto;
     private TextView takePhoto, chooseFromAlbum, dialogBack;
     private File tempFile, outputImage;
@@ -107,7 +107,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         goodsSellId = getIntent().getStringExtra("goodsSellId");
         goodsId = getIntent().getStringExtra("goodsId");
-        selectPath1.clear();
+        imagePaths.clear();
         type = 1;
         initView();
     }
@@ -116,7 +116,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         et = (EditText) findViewById(R.id.et);
         btn_add = (LinearLayout) findViewById(R.id.btn_add);
         btn_add.setOnClickListener(this);
-        recyclerView = (MyGridView) findViewById(R.id.photo_list);
+        gvPhotos = (MyGridView) findViewById(R.id.photo_list);
         // The adapter is not attached here; the first added image attaches it and moves type from
         // 1 to 2.
         photoListAdapter = new PhotoListAdapter2(this);
@@ -145,11 +145,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             showLoadingDialog();
 
             //传图片数据给服务器
-            String[] file = new String[selectPath1.size()];
+            String[] file = new String[imagePaths.size()];
             // One base64 string is produced per path, in the same order. If a file cannot be
             // opened, its slot stays null and the array keeps its full length.
-            for (int i = 0; i < selectPath1.size(); i++) {
-                Uri uri = Uri.fromFile(new File(selectPath1.get(i)));
+            for (int i = 0; i < imagePaths.size(); i++) {
+                Uri uri = Uri.fromFile(new File(imagePaths.get(i)));
                 try {
 
                     Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
@@ -248,7 +248,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             case R.id.btn_add:
 
                 // The cap of 5 is checked before the picker opens.
-                if (selectPath1.size() < 5) {
+                if (imagePaths.size() < 5) {
                     doPickPhotoAction();
                 } else {
 
@@ -271,22 +271,22 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 if (AppUtils.checkSDCard()) {
                     // The selector is limited to the remaining slots; for example, with 2
                     // attached, up to 3 more can be chosen.
-                    PictureSelector pictureSelector = new PictureSelector(this, 5 - selectPath1.size(), new
+                    PictureSelector pictureSelector = new PictureSelector(this, 5 - imagePaths.size(), new
                             PictureSelector
                                     .onPictureSelectListener() {
                         @Override
                         public void onSelect(List<String> selectPath) {
-                            selectPath1.addAll(selectPath);
-                            photoListAdapter.setData(selectPath1);
+                            imagePaths.addAll(selectPath);
+                            photoListAdapter.setData(imagePaths);
 
                             // Posting defers the update to the UI queue. type 1 means the adapter
                             // is not attached yet: the first batch calls setAdapter, and later
                             // batches only notify.
-                            recyclerView.post(new Runnable() {
+                            gvPhotos.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (type == 1) {
-                                        recyclerView.setAdapter(photoListAdapter);
+                                        gvPhotos.setAdapter(photoListAdapter);
                                         type = 2;
                                     } else {
                                         photoListAdapter.notifyDataSetChanged();
@@ -427,14 +427,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                         // FileNotFoundException skips adding the path.
                         BitmapFactory.decodeStream(getContentResolver()
                                 .openInputStream(imageUri));
-                        selectPath1.add(outputImage.toString());
-                        photoListAdapter.setData(selectPath1);
+                        imagePaths.add(outputImage.toString());
+                        photoListAdapter.setData(imagePaths);
 
-                        recyclerView.post(new Runnable() {
+                        gvPhotos.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (type == 1) {
-                                    recyclerView.setAdapter(photoListAdapter);
+                                    gvPhotos.setAdapter(photoListAdapter);
                                     type = 2;
                                 } else {
                                     photoListAdapter.notifyDataSetChanged();

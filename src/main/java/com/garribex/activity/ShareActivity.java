@@ -38,7 +38,7 @@ public class ShareActivity extends BaseActivity {
      * Read from the "type" extra, with 0 when it is absent; only 1 adds the comment action. This
      * is separate from the refresh/load-more type.
      */
-    private int type1;
+    private int entryType;
     private PullToRefreshLayout pullToRefreshLayout;
     private PullableListView test_list;
     private ShareAdapter adapter;
@@ -57,7 +57,7 @@ public class ShareActivity extends BaseActivity {
         Intent intent = getIntent();
         goodsId = intent.getStringExtra("goodsId");
         goodsSellId = intent.hasExtra("goodsSellId") ? "" + intent.getExtras().get("goodsSellId") : null;
-        type1 = intent.getIntExtra("type", 0);
+        entryType = intent.getIntExtra("type", 0);
         pageHeader = (TitleBar) findViewById(R.id.pageHeader);
         initActionBar();
 
@@ -101,18 +101,18 @@ public class ShareActivity extends BaseActivity {
                 Gson gson = new Gson();
                 ShareBean shareBean = gson.fromJson(result, ShareBean.class);
                 if("success".equals(shareBean.getResult())){
-                    List<ShareInfo> resultList1 = shareBean.getPage().getResultList();
+                    List<ShareInfo> resultList = shareBean.getPage().getResultList();
                     // finish codes: 0 = success, 1 = fail, 2 = no more data
-                    if(resultList1.size()>0) {
+                    if(resultList.size()>0) {
                         if (type == 1) {
                             // Cleared and refilled in place, so sharelist stays the instance that
                             // was passed to adapter.setList.
                             sharelist.clear();
-                            sharelist.addAll(resultList1);
+                            sharelist.addAll(resultList);
                             adapter.notifyDataSetChanged();
                             pullToRefreshLayout.refreshFinish(0);
                         } else {
-                            sharelist.addAll(resultList1);
+                            sharelist.addAll(resultList);
                             adapter.notifyDataSetChanged();
                             pullToRefreshLayout.loadmoreFinish(0);
                         }
@@ -172,7 +172,7 @@ public class ShareActivity extends BaseActivity {
                 backPressed();
             }
         });
-        if(type1==1) {
+        if(entryType==1) {
             pageHeader.setRightText("评论");
             pageHeader.setBarHomeListener(new View.OnClickListener() {
                 @Override
@@ -240,11 +240,10 @@ public class ShareActivity extends BaseActivity {
                 switch (type){
                     case 1:
                         num=1;
-                        // This local variable shadows the field, so it passes refresh mode 1
-                        // without touching the field type1 that controls the comment button.
-                        int type1=1;
+                        // Refresh mode 1 is passed as an argument, so the fields type and
+                        // entryType (which controls the comment button) stay as they are.
                         showLoadingDialog();
-                        initDate(num,type1);
+                        initDate(num,1);
                         dismissLoadingDialog();
                         break;
 
