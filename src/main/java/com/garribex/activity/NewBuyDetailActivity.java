@@ -319,14 +319,14 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 
 		x.http().get(params, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 				Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				dismissLoadingDialog();
-				toast(arg0.toString());
+				toast(ex.toString());
 			}
 
 			@Override
@@ -335,11 +335,11 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				dismissLoadingDialog();
 				// A null parse result leaves the screen as it was, and the record list is not
 				// loaded.
-				beanInfo = GoodsSellParser.resolveBean(arg0);
+				beanInfo = GoodsSellParser.resolveBean(result);
 				
 				if(!(beanInfo == null)) {
 					showViewInfo(beanInfo);
@@ -372,14 +372,14 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		 x.http().get(params, new CommonCallback<String>() {
 
 	            @Override
-	            public void onCancelled(CancelledException arg0) {
+	            public void onCancelled(CancelledException cex) {
 	            	  Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 	            }
 
 	            @Override
-	            public void onError(Throwable arg0, boolean arg1) {
+	            public void onError(Throwable ex, boolean isOnCallback) {
 	            	dismissLoadingDialog();
-	            	toast(arg0.toString());
+	            	toast(ex.toString());
 	            }
 	  
 	            @Override
@@ -388,11 +388,11 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            }
 
 	            @Override
-	            public void onSuccess(String arg0) {
+	            public void onSuccess(String result) {
 	            	dismissLoadingDialog();
 	            	// A "success" reply flips the local state, a refusal shows its message. "0"
 	            	// means not followed, and every other value is treated as followed.
-	            	if (!succeeded(arg0)) return;
+	            	if (!succeeded(result)) return;
 	            	if("0".equals(beanInfo.getUserAttentionCount())){
 	            		beanInfo.setUserAttentionCount("1");
 	            		ivAttent.setImageResource(R.drawable.ico_attent_yes);
@@ -419,14 +419,14 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		 x.http().get(params, new CommonCallback<String>() {
 
 	            @Override
-	            public void onCancelled(CancelledException arg0) {
+	            public void onCancelled(CancelledException cex) {
 	            	  Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 	            }
 
 	            @Override
-	            public void onError(Throwable arg0, boolean arg1) {
+	            public void onError(Throwable ex, boolean isOnCallback) {
 	            	dismissLoadingDialog();
-	            	toast(arg0.toString());
+	            	toast(ex.toString());
 	            }
 	  
 	            @Override
@@ -435,7 +435,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            }
 
 	            @Override
-	            public void onSuccess(String arg0) {
+	            public void onSuccess(String result) {
 	            	dismissLoadingDialog();
 	            	toast("领取成功");
 	             
@@ -542,7 +542,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 
@@ -699,12 +699,12 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		 
 		 x.http().get(params, new CommonCallback<String>(){
 	            @Override
-	            public void onCancelled(CancelledException arg0) {
+	            public void onCancelled(CancelledException cex) {
 	            	  Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 	            }
 
 	            @Override
-	            public void onError(Throwable arg0, boolean arg1) {
+	            public void onError(Throwable ex, boolean isOnCallback) {
 	            	// Roll the page back so the next scroll asks for the same page again. Clearing
 	            	// isLoadFinished and setting footer status 3 lets the scroll listener retry.
 	            	pageNo--;
@@ -718,9 +718,9 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            }
 
 				@Override
-				public void onSuccess(String arg0) {
+				public void onSuccess(String result) {
 					
-					currentlist = AttendParser.resolveBeanList(arg0);
+					currentlist = AttendParser.resolveBeanList(result);
 					
 					// Set even when the parser returns null, so a bad response does not block
 					// later scroll loads.
