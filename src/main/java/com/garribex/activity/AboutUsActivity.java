@@ -15,19 +15,19 @@ public class AboutUsActivity extends WebActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final Intent extras = getIntent();
-		if (StringUtils.isNullOrEmpty(extras.getStringExtra("title"))) {
+		final Intent intent = getIntent();
+		if (StringUtils.isNullOrEmpty(intent.getStringExtra("title"))) {
 			pageHeader.setBarTitle("详情");
 		}
-		if (extras.getBooleanExtra("isShowRight", false)) {
+		if (intent.getBooleanExtra("isShowRight", false)) {
 			pageHeader.setRightText("分享");
 			pageHeader.setBarHomeListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent i = new Intent(activity, ShareActivity.class);
-					i.putExtra("type", extras.getIntExtra("type", 0));
-					i.putExtra("goodsId", extras.getStringExtra("goodsId"));
-					i.putExtra("goodsSellId", extras.getStringExtra("goodsSellId"));
+					i.putExtra("type", intent.getIntExtra("type", 0));
+					i.putExtra("goodsId", intent.getStringExtra("goodsId"));
+					i.putExtra("goodsSellId", intent.getStringExtra("goodsSellId"));
 					startActivity(i);
 				}
 			});

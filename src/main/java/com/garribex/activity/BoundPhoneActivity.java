@@ -107,15 +107,15 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
 	 * shown, and no request is sent until all three pass.
 	 */
 	private void CheckBound() {
-		String etphone = et_phone.getText().toString().trim();
-		String etcode = et_code.getText().toString().trim();
-		if (StringUtils.isNullOrEmpty(etphone)) {
+		String phone = et_phone.getText().toString().trim();
+		String code = et_code.getText().toString().trim();
+		if (StringUtils.isNullOrEmpty(phone)) {
 			tv_error.setVisibility(View.VISIBLE);
 			tv_error.setText("手机号不能为空");
-		} else if (!StringUtils.isMobile(etphone)) {
+		} else if (!StringUtils.isMobile(phone)) {
 			tv_error.setVisibility(View.VISIBLE);
 			tv_error.setText("手机号码输入有误");
-		} else if (StringUtils.isNullOrEmpty(etcode)) {
+		} else if (StringUtils.isNullOrEmpty(code)) {
 			tv_error.setVisibility(View.VISIBLE);
 			tv_error.setText("验证码不能为空");
 		} else {

@@ -104,16 +104,16 @@ public class CalculateDetailActivity extends BaseActivity implements
 				+ "</font>"));
 		tvWinnerNum.setText(Html.fromHtml("幸运号码：" + "<font color='red'>"
 				+ bean.getWinningNum() + "</font>"));
-		String recond = "";
+		String records = "";
 		// Each record shows its create date, then a red arrow with the record number, then the
 		// member name.
 		for (int i = 0; i < bean.getList().size(); i++) {
-			recond += bean.getList().get(i).getCreateDate()
+			records += bean.getList().get(i).getCreateDate()
 					+ "<font color='red'>→"
 					+ bean.getList().get(i).getRecordNumber() + "</font>    "
 					+ bean.getList().get(i).getMemberName() + "<br>";
 		}
-		tvList.setText(Html.fromHtml(recond));
+		tvList.setText(Html.fromHtml(records));
 
 	}
 

@@ -170,11 +170,11 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         display.getHeight();
-        int w1 = display.getWidth();
+        int screenWidth = display.getWidth();
         // The top image area is made square, with both sides equal to the screen width.
         ViewGroup.LayoutParams layoutParams = rl_top.getLayoutParams(); //取控件当前的布局参数
-        layoutParams.width = w1;// 宽高都设为屏幕宽度
-        layoutParams.height = w1;
+        layoutParams.width = screenWidth;// 宽高都设为屏幕宽度
+        layoutParams.height = screenWidth;
         rl_top.setLayoutParams(layoutParams);
 
         mLayout = (ScrollViewExtend) findViewById(R.id.layout);
@@ -856,11 +856,11 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
         // The item can be the null footer placeholder from sendNewList, so only non-null entries
         // open a detail screen.
-        ProductInfo bean = (ProductInfo) l.getAdapter().getItem(position);
+        ProductInfo bean = (ProductInfo) parent.getAdapter().getItem(position);
         if (bean != null) {
             Intent i = new Intent(activity, NewBuyDetailActivity.class);
             i.putExtra("goodsId", bean.getGoodsId() + "");

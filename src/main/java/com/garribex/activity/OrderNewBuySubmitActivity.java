@@ -271,9 +271,9 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                 public void onSuccess(String result) {
                     String orderNum = "";
                     try {
-                        JSONObject jso1 = new JSONObject(result);
-                        if(jso1.has("num")){
-                            orderNum = jso1.getString("num");
+                        JSONObject jso = new JSONObject(result);
+                        if(jso.has("num")){
+                            orderNum = jso.getString("num");
                         }
                         if (cbBalance.isChecked()) {
                             if (balance >= goodsCount) {
@@ -351,12 +351,12 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                 dismissLoadingDialog();
                 String code = "";
                 try {
-                    JSONObject jso1 = new JSONObject(result);
-                    if(jso1.has("lootNums")) {
-                        code = jso1.getString("lootNums");
+                    JSONObject jso = new JSONObject(result);
+                    if(jso.has("lootNums")) {
+                        code = jso.getString("lootNums");
                     }
-                    if (!"success".equals(jso1.optString("result"))) {
-                        toast(jso1.optString("msg"));
+                    if (!"success".equals(jso.optString("result"))) {
+                        toast(jso.optString("msg"));
                         return;
                     }
                     Intent intent = new Intent(activity, NewOrderFinishActivity.class);

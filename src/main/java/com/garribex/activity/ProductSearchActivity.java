@@ -96,8 +96,8 @@ public class ProductSearchActivity extends BaseActivity implements
 					String searchkey=etSearch.getText().toString().trim();
 					//隐藏软键盘
 					InputMethodManager inputmanger= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		            View v2=getWindow().peekDecorView();
-		            inputmanger.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+		            View decorView=getWindow().peekDecorView();
+		            inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		            // Empty input only shows a toast. The list and the page number stay as they
 		            // are.
 		            if(StringUtils.isNullOrEmpty(searchkey)){

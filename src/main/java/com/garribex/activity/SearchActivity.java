@@ -74,8 +74,8 @@ public class SearchActivity extends BaseActivity implements
 					String searchkey=etSearch.getText().toString().trim();
 					//隐藏软键盘
 					InputMethodManager inputmanger= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		            View v2=getWindow().peekDecorView();
-		            inputmanger.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+		            View decorView=getWindow().peekDecorView();
+		            inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		            if(StringUtils.isNullOrEmpty(searchkey)){
 		            	toast("请输入搜索的关键字");
 		            }else{

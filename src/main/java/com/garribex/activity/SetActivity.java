@@ -94,11 +94,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.llQuestion:
 			// The help page opens in WebActivity, which gets its title and link as extras.
-			Intent intent1 = new Intent(activity, WebActivity.class);
-			intent1.putExtra("title", "常见问题");
+			Intent helpIntent = new Intent(activity, WebActivity.class);
+			helpIntent.putExtra("title", "常见问题");
 			String linkSrc = "http://m.app.example/page/helper.html?hidetitle=1";
-			intent1.putExtra("linkSrc", linkSrc);
-			startActivity(intent1);
+			helpIntent.putExtra("linkSrc", linkSrc);
+			startActivity(helpIntent);
 			break;
 		case R.id.btnQuit:
 			// Logout asks for confirmation first. The negative button has no listener and only
