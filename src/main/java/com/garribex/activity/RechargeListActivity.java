@@ -102,8 +102,8 @@ public class RechargeListActivity extends BaseActivity implements PullToRefreshB
 		RequestParams params = new RequestParams(Constants.WEBSITE2+"/rechargeApp/findUserRecharge");
 		params.addQueryStringParameter("pageSize", "10");
 		params.addQueryStringParameter("pageNum", pageNo+"");
-		// Needs MyApplication.userBean to be set. SetActivity sets it to null on logout, and this
-		// line would then throw.
+		// Needs MyApplication.userBean to be set. After a logout SetActivity leaves an empty user,
+		// whose userId is null.
 		params.addQueryStringParameter("userId", MyApplication.userBean.getUser().getUserId());
 		x.http().get(params, new Callback.CommonCallback<String>() {
 			@Override
