@@ -36,6 +36,7 @@ import com.garribex.application.MyApplication;
 import com.garribex.model.entity.AttendInfo;
 import com.garribex.model.entity.GoodsSellInfo;
 import com.garribex.view.CircularImageView;
+import com.garribex.view.FooterView;
 import com.garribex.view.MyGridView;
 import com.garribex.view.MySeekBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -182,7 +183,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		    	 // footer must not be in status 2, which loadMoreData sets while loading.
 		    	 if(scrollState==OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition()== view.getCount()-1){
              		//添加的时候注意，这里的getCount()已经获得过Footer
-             		if(isLoadFinished && gvAdapter.getFooterView() != null && gvAdapter.getFooterView().getStatus() != 2)
+             		if(isLoadFinished && gvAdapter.getFooterView() != null && gvAdapter.getFooterView().getStatus() != FooterView.LOADING)
              			loadMoreData();
              	}
 			}
@@ -318,14 +319,14 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 
 		x.http().get(params, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 				Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				dismissLoadingDialog();
-				toast(arg0.toString());
+				toast(ex.toString());
 			}
 
 			@Override
@@ -334,11 +335,11 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				dismissLoadingDialog();
 				// A null parse result leaves the screen as it was, and the record list is not
 				// loaded.
-				beanInfo = GoodsSellParser.resolveBean(arg0);
+				beanInfo = GoodsSellParser.resolveBean(result);
 				
 				if(!(beanInfo == null)) {
 					showViewInfo(beanInfo);
@@ -371,14 +372,14 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		 x.http().get(params, new CommonCallback<String>() {
 
 	            @Override
-	            public void onCancelled(CancelledException arg0) {
+	            public void onCancelled(CancelledException cex) {
 	            	  Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 	            }
 
 	            @Override
-	            public void onError(Throwable arg0, boolean arg1) {
+	            public void onError(Throwable ex, boolean isOnCallback) {
 	            	dismissLoadingDialog();
-	            	toast(arg0.toString());
+	            	toast(ex.toString());
 	            }
 	  
 	            @Override
@@ -387,11 +388,11 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            }
 
 	            @Override
-	            public void onSuccess(String arg0) {
+	            public void onSuccess(String result) {
 	            	dismissLoadingDialog();
 	            	// A "success" reply flips the local state, a refusal shows its message. "0"
 	            	// means not followed, and every other value is treated as followed.
-	            	if (!succeeded(arg0)) return;
+	            	if (!succeeded(result)) return;
 	            	if("0".equals(beanInfo.getUserAttentionCount())){
 	            		beanInfo.setUserAttentionCount("1");
 	            		ivAttent.setImageResource(R.drawable.ico_attent_yes);
@@ -418,14 +419,14 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		 x.http().get(params, new CommonCallback<String>() {
 
 	            @Override
-	            public void onCancelled(CancelledException arg0) {
+	            public void onCancelled(CancelledException cex) {
 	            	  Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 	            }
 
 	            @Override
-	            public void onError(Throwable arg0, boolean arg1) {
+	            public void onError(Throwable ex, boolean isOnCallback) {
 	            	dismissLoadingDialog();
-	            	toast(arg0.toString());
+	            	toast(ex.toString());
 	            }
 	  
 	            @Override
@@ -434,7 +435,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            }
 
 	            @Override
-	            public void onSuccess(String arg0) {
+	            public void onSuccess(String result) {
 	            	dismissLoadingDialog();
 	            	toast("领取成功");
 	             
@@ -541,7 +542,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 
@@ -698,17 +699,17 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		 
 		 x.http().get(params, new CommonCallback<String>(){
 	            @Override
-	            public void onCancelled(CancelledException arg0) {
+	            public void onCancelled(CancelledException cex) {
 	            	  Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 	            }
 
 	            @Override
-	            public void onError(Throwable arg0, boolean arg1) {
+	            public void onError(Throwable ex, boolean isOnCallback) {
 	            	// Roll the page back so the next scroll asks for the same page again. Clearing
 	            	// isLoadFinished and setting footer status 3 lets the scroll listener retry.
 	            	pageNo--;
 	            	isLoadFinished = true;
-	            	gvAdapter.setFooterViewStatus(3);
+	            	gvAdapter.setFooterViewStatus(FooterView.BADNETWORK);
 	            }
 	  
 	            @Override
@@ -717,9 +718,9 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 	            }
 
 				@Override
-				public void onSuccess(String arg0) {
+				public void onSuccess(String result) {
 					
-					currentlist = AttendParser.resolveBeanList(arg0);
+					currentlist = AttendParser.resolveBeanList(result);
 					
 					// Set even when the parser returns null, so a bad response does not block
 					// later scroll loads.
@@ -738,7 +739,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 						if(currentlist.size() < 10) {
 							list.addAll(currentlist);
 							gvAdapter.setFootreViewEnable(false);
-							gvAdapter.setFooterViewStatus(0);
+							gvAdapter.setFooterViewStatus(FooterView.HIDE);
 							gvAdapter.notifyDataSetChanged();
 						}else{
 							list.addAll(currentlist);
@@ -762,7 +763,7 @@ public class NewBuyDetailActivity extends BaseActivity implements OnItemClickLis
 		isLoadFinished = false;
 		sendAttendList();
 		if(gvAdapter != null)
-			gvAdapter.setFooterViewStatus(2);
+			gvAdapter.setFooterViewStatus(FooterView.LOADING);
 	}
 	
 	//计算中时间差时间

@@ -271,9 +271,9 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                 public void onSuccess(String result) {
                     String orderNum = "";
                     try {
-                        JSONObject jso1 = new JSONObject(result);
-                        if(jso1.has("num")){
-                            orderNum = jso1.getString("num");
+                        JSONObject jso = new JSONObject(result);
+                        if(jso.has("num")){
+                            orderNum = jso.getString("num");
                         }
                         if (cbBalance.isChecked()) {
                             if (balance >= goodsCount) {
@@ -285,7 +285,7 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                                 intent.putExtra("orderRemark", goodsName);
                                 intent.putExtra("goodsSellId", goodsSellId);
                                 intent.putExtra("totalMoney", (float) goodsCount);
-                                intent.putExtra("goodsCount", (int) goodsCount);
+                                intent.putExtra("goodsCount", goodsCount);
                                 intent.putExtra("amountOfMoney",
                                         (float) (goodsCount - balance));
                                 intent.putExtra("pC", (float) balance);
@@ -351,17 +351,17 @@ public class OrderNewBuySubmitActivity extends BaseActivity implements OnClickLi
                 dismissLoadingDialog();
                 String code = "";
                 try {
-                    JSONObject jso1 = new JSONObject(result);
-                    if(jso1.has("lootNums")) {
-                        code = jso1.getString("lootNums");
+                    JSONObject jso = new JSONObject(result);
+                    if(jso.has("lootNums")) {
+                        code = jso.getString("lootNums");
                     }
-                    if (!"success".equals(jso1.optString("result"))) {
-                        toast(jso1.optString("msg"));
+                    if (!"success".equals(jso.optString("result"))) {
+                        toast(jso.optString("msg"));
                         return;
                     }
                     Intent intent = new Intent(activity, NewOrderFinishActivity.class);
                     intent.putExtra("periodsNum", periodsNum);
-                    intent.putExtra("goodsCount", (int)goodsCount);
+                    intent.putExtra("goodsCount", goodsCount);
                     intent.putExtra("code", code);
                     intent.putExtra("goodsName", goodsName);
                     startActivity(intent);
