@@ -1053,19 +1053,19 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
         // help label.
         final Long coolCountDown =Long.parseLong(beanInfo.getCoolCountDown()) * 1000;  //毫秒
         if(coolCountDown>0){
-            dialogPrompt.setCancel("如何缩短冷却时间");
+            dialogPrompt.setSureText("如何缩短冷却时间");
         }else {
             for (String msgKey : msg.keySet()) {
 
                 if ("8".equals(msgKey)) {
-                    dialogPrompt.setCancel("如何缩短冷却时间");
+                    dialogPrompt.setSureText("如何缩短冷却时间");
                 } else {
-                    dialogPrompt.setCancel("继续活动");
+                    dialogPrompt.setSureText("继续活动");
                 }
             }
         }
 
-        // The cancel button always opens the coupon center, whatever label it was given above.
+        // The cancel button always opens the coupon center; the labels set above are the sure button's.
         dialogPrompt.setCancelOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
@@ -1100,7 +1100,7 @@ public class FreeDetailActivity extends BaseActivity implements AdapterView.OnIt
                             i.putExtra("linkSrc", linkSrc);
                             startActivity(i);
                         } else {
-                            dialogPrompt.setCancel("继续活动");
+                            dialogPrompt.setSureText("继续活动");
                             // This broadcasts action "Garribex" with type 1, then closes this
                             // screen.
                             Intent intent = new Intent();

@@ -140,8 +140,8 @@ public class DialogPrompt extends Dialog implements View.OnTouchListener {
         setAnimation();
     }
 
-    public void setCancel(String cancelmessage) {
-        sure.setText(cancelmessage);
+    public void setSureText(String sureText) {
+        sure.setText(sureText);
     }
 
     public void setSureOnClickListener(View.OnClickListener onClickListener) {
