@@ -75,8 +75,7 @@ public class NoticeDialog {
     }
 
     public String getMessage() {
-	String message = messageView.getText().toString();
-	return message;
+	return messageView.getText().toString();
     }
 
     public void setPositiveButton(String text, View.OnClickListener listener) {

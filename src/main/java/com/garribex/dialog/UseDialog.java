@@ -64,8 +64,7 @@ public class UseDialog {
     }
 
     public String getMessage() {
-	String message = messageView.getText().toString();
-	return message;
+	return messageView.getText().toString();
     }
 
     public void setPositiveButton(String text, View.OnClickListener listener) {
